@@ -1,0 +1,14 @@
+package com.pelroro.voicechanger.util;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancels on any button; the index is unused.
+ */
+final class CancelDialogClickListener implements DialogInterface.OnClickListener {
+
+    @Override
+    public final void onClick(DialogInterface d, int i) {
+	d.cancel();
+    }
+}

@@ -1,0 +1,9 @@
+package com.pelroro.voicechanger.util;
+
+/**
+ * Called from ShakeDetector.onSensorChanged each time the computed speed reaches the threshold.
+ */
+public abstract interface OnShakeListener {
+
+    public abstract void onShake();
+}
