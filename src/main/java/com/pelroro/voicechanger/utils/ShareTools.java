@@ -6,8 +6,11 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import com.pelroro.voicechanger.R;
+
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -86,10 +89,14 @@ public class ShareTools {
 		}
 	}
 	private void getShareNoPicApps(){
+		noPicApps = new HashMap<String,Boolean>();
+		for (String app : Constant.appContext.getResources().getStringArray(R.array.share_no_pic_apps)) {
+			noPicApps.put(app.toUpperCase(), true);
+		}
 	}
 
 	private String reconfigurationShareMessage(String applicationName){
-		String shareMessage = "";
+		String shareMessage = Constant.appContext.getString(R.string.share_message, applicationName);
 		return shareMessage;
 	}
 	

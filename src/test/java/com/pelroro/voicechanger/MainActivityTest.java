@@ -1,0 +1,174 @@
+package com.pelroro.voicechanger;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelroro.voicechanger.utils.Constant;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
+
+/** The voice changer's jobs as the launcher runs them, with Robolectric's audio shadows as the device. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+	private final MainActivity activity = controller.get();
+	private final ByteArrayOutputStream played = new ByteArrayOutputStream();
+
+	@Before
+	public void listen() {
+		ShadowAudioTrack.addAudioDataListener((track, bytes, format) -> played.write(bytes, 0, bytes.length));
+	}
+
+	@After
+	public void stop() {
+		activity.findViewById(R.id.stop).performClick();
+	}
+
+	/** A 440 Hz stereo tone, delivered at about the speed a microphone would give it. */
+	static void feedTone() {
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			int frame;
+			public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+				ByteBuffer buffer = ByteBuffer.wrap(data, offset, size).order(ByteOrder.LITTLE_ENDIAN);
+				while (buffer.remaining() >= 4) {
+					short s = (short) (8000 * Math.sin(2 * Math.PI * 440 * frame++ / 8000));
+					buffer.putShort(s).putShort(s);
+				}
+				sleep(size / 32);
+				return size;
+			}
+		});
+	}
+
+	static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	private String status() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return ((TextView) activity.findViewById(R.id.status)).getText().toString();
+	}
+
+	private void waitForStatus(int id) {
+		for (int i = 0; i < 200 && !status().equals(activity.getString(id)); i++) sleep(50);
+		assertEquals(activity.getString(id), status());
+	}
+
+	private byte[] record() throws Exception {
+		feedTone();
+		activity.findViewById(R.id.record).performClick();
+		assertEquals(activity.getString(R.string.status_recording), status());
+		sleep(600);
+		activity.findViewById(R.id.stop).performClick();
+		File wav = new File(Constant.APP_ORI_Voice_PATH + "voice.wav");
+		for (int i = 0; i < 100 && wav.length() <= 44; i++) sleep(50);
+		sleep(200);
+		return Files.readAllBytes(wav.toPath());
+	}
+
+	private byte[] play(String tempo, String pitch) {
+		((EditText) activity.findViewById(R.id.tempo)).setText(tempo);
+		((EditText) activity.findViewById(R.id.pitch)).setText(pitch);
+		played.reset();
+		activity.findViewById(R.id.play).performClick();
+		waitForStatus(R.string.status_play_end);
+		return played.toByteArray();
+	}
+
+	@Test
+	public void recordGivesWavWithHeaderAndTheRecordedBytes() throws Exception {
+		byte[] wav = record();
+		byte[] pcm = Files.readAllBytes(new File(Constant.APP_ORI_Voice_PATH + "voice.tmp").toPath());
+		assertTrue(pcm.length >= 8000);
+		ByteBuffer header = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
+		assertEquals("RIFF", new String(wav, 0, 4));
+		assertEquals(pcm.length + 36, header.getInt(4));
+		assertEquals("WAVEfmt ", new String(wav, 8, 8));
+		assertEquals(1, header.getShort(20));
+		assertEquals(2, header.getShort(22));
+		assertEquals(8000, header.getInt(24));
+		assertEquals(32000, header.getInt(28));
+		assertEquals(4, header.getShort(32));
+		assertEquals(16, header.getShort(34));
+		assertEquals("data", new String(wav, 36, 4));
+		assertEquals(pcm.length, header.getInt(40));
+		assertArrayEquals(pcm, Arrays.copyOfRange(wav, 44, wav.length));
+	}
+
+	@Test
+	public void playPassesZeroChangeThroughAndChangesOtherValues() throws Exception {
+		byte[] wav = record();
+		byte[] pcm = Arrays.copyOfRange(wav, 44, wav.length);
+		assertArrayEquals(pcm, play("0", "0"));
+		byte[] changed = play("-20", "5");
+		assertTrue(changed.length > 0);
+		assertFalse(Arrays.equals(pcm, changed));
+	}
+
+	@Test
+	public void playBeforeRecordingShowsMessage5() {
+		new File(Constant.APP_ORI_Voice_PATH + "voice.tmp").delete();
+		activity.findViewById(R.id.play).performClick();
+		waitForStatus(R.string.status_no_recording);
+	}
+
+	@Test
+	public void shareOpensChooserWithOneIntentPerAppAndTextOnlyForNoPictureApps() throws Exception {
+		for (String label : new String[] {"WeChat", "Gallery"}) {
+			PackageInfo info = new PackageInfo();
+			info.packageName = "app." + label;
+			info.applicationInfo = new ApplicationInfo();
+			info.applicationInfo.packageName = info.packageName;
+			info.applicationInfo.nonLocalizedLabel = label;
+			shadowOf(activity.getPackageManager()).installPackage(info);
+			ResolveInfo resolve = new ResolveInfo();
+			resolve.activityInfo = new ActivityInfo();
+			resolve.activityInfo.packageName = info.packageName;
+			resolve.activityInfo.name = "Share";
+			shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), resolve);
+		}
+		record();
+		activity.findViewById(R.id.share).performClick();
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent wechat = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent gallery = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+		assertEquals("app.WeChat", wechat.getPackage());
+		assertEquals("text/plain", wechat.getType());
+		assertEquals(activity.getString(R.string.share_message, "WeChat"), wechat.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals("image/*", gallery.getType());
+		assertTrue(gallery.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("voice.wav"));
+	}
+}
