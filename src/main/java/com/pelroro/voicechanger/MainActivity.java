@@ -8,9 +8,11 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Parcelable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.pelroro.voicechanger.av.VoicechangerLayout;
 import com.pelroro.voicechanger.utils.Constant;
 import com.pelroro.voicechanger.utils.MediaUtils;
 import com.pelroro.voicechanger.utils.PCMPlayListener;
@@ -21,7 +23,8 @@ import java.util.List;
 
 /**
  * The launcher: records to Constant.APP_ORI_Voice_PATH, plays the recording with the typed tempo
- * and pitch, shares the WAV, and shows the MediaUtils handler messages as a status text.
+ * and pitch, shares the WAV, shows the MediaUtils handler messages as a status text, and shows
+ * the banner ads below.
  */
 public class MainActivity extends Activity {
 
@@ -58,6 +61,7 @@ public class MainActivity extends Activity {
 		status = (TextView) findViewById(R.id.status);
 		final EditText tempo = (EditText) findViewById(R.id.tempo);
 		final EditText pitch = (EditText) findViewById(R.id.pitch);
+		((ViewGroup) findViewById(R.id.main_root)).addView(new VoicechangerLayout(this));
 
 		findViewById(R.id.record).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

@@ -326,7 +326,7 @@ public class VoicechangerUtilTool {
                     break;
                 case 21:
                     platformInfo.bannerType = 2;
-                    platformInfo.bannerApiAdapter = "com.pelroro.voicechanger.adp.a2.AXdXCXhXiXnXaApiAdapter";
+                    platformInfo.bannerApiAdapter = "com.pelroro.voicechanger.adapter.api.AXdXCXhXiXnXaApiAdapter";
                     platformInfo.bannerSdkAdapter = "com.pelroro.voicechanger.adp.sdk.AdChinaAdapter";
                     platformInfo.interstitialType = 2;
                     platformInfo.interstitialApiAdapter = "com.pelroro.voicechanger.adp.a2.AXdXCXhXiXnXaXInterstitalApiAdapter";
@@ -468,7 +468,7 @@ public class VoicechangerUtilTool {
                     break;
                 case 39:
                     platformInfo.bannerType = 1;
-                    platformInfo.bannerApiAdapter = "com.pelroro.voicechanger.adp.a2.AnMobAPIAdapter";
+                    platformInfo.bannerApiAdapter = "com.pelroro.voicechanger.adapter.api.AnMobAPIAdapter";
                     platformInfo.bannerSdkAdapter = "";
                     platformInfo.interstitialType = 0;
                     platformInfo.interstitialApiAdapter = "";
@@ -598,7 +598,7 @@ public class VoicechangerUtilTool {
                     break;
                 case 66:
                     platformInfo.bannerType = 1;
-                    platformInfo.bannerApiAdapter = "com.pelroro.voicechanger.adp.a2.APIAdapter";
+                    platformInfo.bannerApiAdapter = "com.pelroro.voicechanger.adapter.api.APIAdapter";
                     platformInfo.bannerSdkAdapter = "";
                     platformInfo.interstitialType = 0;
                     platformInfo.interstitialApiAdapter = "";

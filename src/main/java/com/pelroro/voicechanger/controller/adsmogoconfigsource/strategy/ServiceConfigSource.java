@@ -76,8 +76,8 @@ public final class ServiceConfigSource extends BaseConfigSource {
 		}else{
 		    L.i("AdsMOGO SDK", "VoicechangerConfigCallService configData is null");
 			// After a failed fetch, a list that already holds config is kept and the chain stops.
-			// Only an empty list falls through to nextSource.
-			if (configCenter.adsMogoConfigDataList.size() > 0) {
+			// Only an empty list falls through to nextSource, when there is one.
+			if (configCenter.adsMogoConfigDataList.size() > 0 || nextSource == null) {
 				return;
 			}
 			nextSource.refreshConfig();

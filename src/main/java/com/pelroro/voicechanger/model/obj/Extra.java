@@ -1,0 +1,5 @@
+package com.pelroro.voicechanger.model.obj;
+
+public class Extra {
+	public String timestamp;
+}

@@ -1,0 +1,32 @@
+package com.pelroro.voicechanger.util;
+
+import android.util.Log;
+
+/**
+ * Log shortcuts of the ad side, written through android.util.Log like LogHelper.
+ */
+public class L {
+	public static void d(String tag, String msg) {
+		Log.d(tag, msg);
+	}
+
+	public static void i(String tag, String msg) {
+		Log.i(tag, msg);
+	}
+
+	public static void w(String tag, String msg) {
+		Log.w(tag, msg);
+	}
+
+	public static void v(String tag, String msg) {
+		Log.v(tag, msg);
+	}
+
+	public static void e(String tag, String msg) {
+		Log.e(tag, msg);
+	}
+
+	public static void d_developer(String tag, String msg) {
+		Log.d(tag, msg);
+	}
+}
