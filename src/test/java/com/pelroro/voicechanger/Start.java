@@ -3,6 +3,11 @@ package com.pelroro.voicechanger;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.webkit.WebView;
+
+import adserver.AdServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,20 +15,32 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Starts the program: launches MainActivity in Robolectric, the Android host here, and prints
- * what its screen shows. Run with the README's start command; not part of the test run.
+ * Starts the program: launches MainActivity in Robolectric, the Android host here, with the
+ * stand-in ad server, and prints what its screen shows once the banner is up. Run with the
+ * README's start command; not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
 	@Test
-	public void launch() {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		print(activity.getWindow().getDecorView(), "");
+	public void launch() throws Exception {
+		AdServer server = new AdServer();
+		server.start();
+		try {
+			MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+			ViewGroup root = (ViewGroup) activity.findViewById(R.id.main_root);
+			AdTestSupport.waitUntil(() -> ((ViewGroup) root.getChildAt(root.getChildCount() - 1)).getChildCount() > 0);
+			print(activity.getWindow().getDecorView(), "");
+		} finally {
+			server.stop();
+		}
 	}
 
 	private static void print(View view, String indent) {
 		String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+		if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null) {
+			text = " " + shadowOf((WebView) view).getLastLoadDataWithBaseURL().data;
+		}
 		System.out.println(indent + view.getClass().getSimpleName() + text);
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
