@@ -93,8 +93,11 @@ public class AdServer {
 			}
 		}
 		requests.add(request);
-		Object answer = answers.get(request.path);
-		int status = statuses.containsKey(request.path) ? statuses.get(request.path) : answer == null ? 404 : 200;
+		// An answer may be kept for one ad type: "/GetInfo.ashx?adtype=12".
+		String key = answers.containsKey(request.path + "?adtype=" + request.query.get("adtype"))
+				? request.path + "?adtype=" + request.query.get("adtype") : request.path;
+		Object answer = answers.get(key);
+		int status = statuses.containsKey(key) ? statuses.get(key) : answer == null ? 404 : 200;
 		if (status == 0) {
 			sleep(15000);
 			exchange.close();

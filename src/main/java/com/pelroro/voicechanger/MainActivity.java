@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelroro.voicechanger.av.VoicechangerLayout;
+import com.pelroro.voicechanger.splash.VoicechangerSplashCore;
 import com.pelroro.voicechanger.utils.Constant;
 import com.pelroro.voicechanger.utils.MediaUtils;
 import com.pelroro.voicechanger.utils.PCMPlayListener;
@@ -24,7 +25,7 @@ import java.util.List;
 /**
  * The launcher: records to Constant.APP_ORI_Voice_PATH, plays the recording with the typed tempo
  * and pitch, shares the WAV, shows the MediaUtils handler messages as a status text, and shows
- * the banner ads below.
+ * the banner ads below and the splash ad over it all.
  */
 public class MainActivity extends Activity {
 
@@ -62,6 +63,7 @@ public class MainActivity extends Activity {
 		final EditText tempo = (EditText) findViewById(R.id.tempo);
 		final EditText pitch = (EditText) findViewById(R.id.pitch);
 		((ViewGroup) findViewById(R.id.main_root)).addView(new VoicechangerLayout(this));
+		new VoicechangerSplashCore(this).start();
 
 		findViewById(R.id.record).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

@@ -9,9 +9,6 @@ import com.pelroro.voicechanger.R;
 import com.pelroro.voicechanger.controller.CountryHelper;
 import com.pelroro.voicechanger.controller.VoicechangerCore;
 import com.pelroro.voicechanger.controller.adsmogoconfigsource.VoicechangerConfigCenter;
-import com.pelroro.voicechanger.controller.adsmogoconfigsource.strategy.RamConfigSource;
-import com.pelroro.voicechanger.controller.adsmogoconfigsource.strategy.RomConfigSource;
-import com.pelroro.voicechanger.controller.adsmogoconfigsource.strategy.ServiceConfigSource;
 import com.pelroro.voicechanger.itl.VoicechangerConfigInterface;
 import com.pelroro.voicechanger.util.ScheduledTaskExecutor;
 
@@ -35,11 +32,7 @@ public class VoicechangerLayout extends RelativeLayout implements VoicechangerCo
 		core = new VoicechangerCore(this);
 		scheduler.execute(new Runnable() {
 			public void run() {
-				RamConfigSource ram = new RamConfigSource(VoicechangerLayout.this);
-				RomConfigSource rom = new RomConfigSource(VoicechangerLayout.this);
-				ram.nextSource = rom;
-				rom.nextSource = new ServiceConfigSource(VoicechangerLayout.this);
-				ram.refreshConfig();
+				VoicechangerCore.runConfigChain(VoicechangerLayout.this);
 				if (configCenter.adsMogoConfigDataList.size() > 0) {
 					activity.runOnUiThread(new Runnable() {
 						public void run() {

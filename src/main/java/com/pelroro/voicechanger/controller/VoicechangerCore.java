@@ -8,6 +8,9 @@ import android.widget.RelativeLayout;
 import com.pelroro.voicechanger.adapter.VoicechangerAdapter;
 import com.pelroro.voicechanger.controller.adsmogoconfigsource.VoicechangerConfigCenter;
 import com.pelroro.voicechanger.controller.adsmogoconfigsource.VoicechangerConfigData;
+import com.pelroro.voicechanger.controller.adsmogoconfigsource.strategy.RamConfigSource;
+import com.pelroro.voicechanger.controller.adsmogoconfigsource.strategy.RomConfigSource;
+import com.pelroro.voicechanger.controller.adsmogoconfigsource.strategy.ServiceConfigSource;
 import com.pelroro.voicechanger.itl.VoicechangerConfigInterface;
 import com.pelroro.voicechanger.itl.VoicechangerCoreListener;
 import com.pelroro.voicechanger.model.PlatformInfo;
@@ -27,7 +30,6 @@ public class VoicechangerCore implements VoicechangerCoreListener {
 
 	private VoicechangerConfigInterface configInterface;
 	private List<Ration> rations;
-	private List adapterList;
 	private int next;
 	private VoicechangerAdapter current;
 
@@ -41,18 +43,28 @@ public class VoicechangerCore implements VoicechangerCoreListener {
 	public void start() {
 		VoicechangerConfigData data = configInterface.getVoicechangerConfigCenter().adsMogoConfigDataList.getCurConfigData();
 		rations = data.getRationList();
-		adapterList = data.getAdapterList();
 		next = 0;
 		rotate();
 	}
 
 	/**
+	 * Finds a config for configInterface: memory, then storage, then the server.
+	 */
+	public static void runConfigChain(VoicechangerConfigInterface configInterface) {
+		RamConfigSource ram = new RamConfigSource(configInterface);
+		RomConfigSource rom = new RomConfigSource(configInterface);
+		ram.nextSource = rom;
+		rom.nextSource = new ServiceConfigSource(configInterface);
+		ram.refreshConfig();
+	}
+
+	/**
 	 * The adapter of a ration when this app holds one, built with its listener and core; else null.
 	 */
-	public static VoicechangerAdapter createAdapter(VoicechangerConfigInterface configInterface, Ration ration, List adapterList,
+	public static VoicechangerAdapter createAdapter(VoicechangerConfigInterface configInterface, Ration ration,
 			VoicechangerCore core, VoicechangerCoreListener listener, String apiName, String sdkName) {
 		String name = TextUtils.isEmpty(apiName) ? sdkName : apiName;
-		if (TextUtils.isEmpty(name) || (adapterList != null && !adapterList.contains(name))) {
+		if (TextUtils.isEmpty(name)) {
 			return null;
 		}
 		try {
@@ -71,7 +83,7 @@ public class VoicechangerCore implements VoicechangerCoreListener {
 		while (rations != null && next < rations.size()) {
 			Ration ration = rations.get(next++);
 			PlatformInfo info = VoicechangerUtilTool.getPlatformInfo(ration.type);
-			VoicechangerAdapter adapter = createAdapter(configInterface, ration, adapterList, this, this,
+			VoicechangerAdapter adapter = createAdapter(configInterface, ration, this, this,
 					info.bannerApiAdapter, info.bannerSdkAdapter);
 			if (adapter != null) {
 				current = adapter;
