@@ -49,7 +49,7 @@ public class AdServer {
 		}
 	}
 
-	/** Answers path with this body (a String or JSON) and status from now on; status 0 never answers. */
+	/** Answers path with this body (a String, JSON or bytes) and status from now on; status 0 never answers. */
 	public void respond(String path, int status, Object body) {
 		statuses.put(path, status);
 		answers.put(path, body == null ? "" : body);
@@ -108,7 +108,7 @@ public class AdServer {
 				&& ((JSONObject) answer).optJSONObject("extra").optString("timestamp").equals(request.query.get("timestamp"))) {
 			answer = "";
 		}
-		byte[] body = answer == null ? new byte[0] : answer.toString().getBytes(StandardCharsets.UTF_8);
+		byte[] body = answer instanceof byte[] ? (byte[]) answer : answer == null ? new byte[0] : answer.toString().getBytes(StandardCharsets.UTF_8);
 		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(body);

@@ -13,6 +13,7 @@ import com.pelroro.voicechanger.MainActivity;
 import com.pelroro.voicechanger.encryption.MD5;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -34,10 +35,9 @@ public class SplashTest extends AdTestSupport {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
+	/** The ration ids of the requests to path, sorted: a count runs beside the next ration's. */
 	private String nids(String path) {
-		StringBuilder nids = new StringBuilder();
-		for (AdServer.Request request : server.requests(path)) nids.append(request.query.get("nid")).append(' ');
-		return nids.toString().trim();
+		return server.requests(path).stream().map(request -> request.query.get("nid")).sorted().collect(Collectors.joining(" "));
 	}
 
 	@Test
@@ -45,12 +45,12 @@ public class SplashTest extends AdTestSupport {
 		start();
 		waitUntil(() -> server.requests("/exrequest.ashx").size() == 2);
 		assertEquals("s1 s21", nids("/exrequest.ashx"));
-		AdServer.Request first = server.requests("/exrequest.ashx").get(0);
+		AdServer.Request first = server.requests("/exrequest.ashx").stream().filter(r -> "s1".equals(r.query.get("nid"))).findFirst().get();
 		assertEquals("req.adsmogo.net", first.host);
 		assertEquals("voicechanger", first.query.get("appid"));
 		assertEquals("1", first.query.get("type"));
 		assertEquals("12", first.query.get("adtype"));
-		assertEquals("12", server.requests("/GetInfo.ashx").get(1).query.get("adtype"));
+		assertTrue(server.requests("/GetInfo.ashx").stream().anyMatch(request -> "12".equals(request.query.get("adtype"))));
 		assertEquals(1, content().getChildCount());
 	}
 
