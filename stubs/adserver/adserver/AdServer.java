@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,11 +46,14 @@ public class AdServer {
 		JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/adserver/ad-server.json")), StandardCharsets.UTF_8));
 		for (java.util.Iterator<String> paths = data.keys(); paths.hasNext();) {
 			String path = paths.next();
-			answers.put(path, data.get(path));
+			Object answer = data.get(path);
+			// A binary file stands in the data file as {"base64": "..."}.
+			boolean binary = answer instanceof JSONObject && ((JSONObject) answer).has("base64");
+			answers.put(path, binary ? Base64.getDecoder().decode(((JSONObject) answer).getString("base64")) : answer);
 		}
 	}
 
-	/** Answers path with this body (a String, JSON or bytes) and status from now on; status 0 never answers. */
+	/** Answers path with this body (a String or JSON) and status from now on; status 0 never answers. */
 	public void respond(String path, int status, Object body) {
 		statuses.put(path, status);
 		answers.put(path, body == null ? "" : body);
@@ -108,7 +112,7 @@ public class AdServer {
 				&& ((JSONObject) answer).optJSONObject("extra").optString("timestamp").equals(request.query.get("timestamp"))) {
 			answer = "";
 		}
-		byte[] body = answer instanceof byte[] ? (byte[]) answer : answer == null ? new byte[0] : answer.toString().getBytes(StandardCharsets.UTF_8);
+		byte[] body = answer == null ? new byte[0] : answer instanceof byte[] ? (byte[]) answer : answer.toString().getBytes(StandardCharsets.UTF_8);
 		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(body);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Parcel;
@@ -20,7 +19,6 @@ import com.pelroro.voicechanger.controller.service.UpdateService;
 import com.pelroro.voicechanger.mriad.view.VoicechangerRMWebView;
 import com.pelroro.voicechanger.util.ShakeDetector;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -114,9 +112,6 @@ public class RichMediaTest extends AdTestSupport {
 
 	@Test
 	public void storePictureDownloadsThePictureIntoTheMediaStore() {
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-		server.respond("/picture.png", 200, png.toByteArray());
 		open();
 		bridge.storePicture("http://127.0.0.1:" + System.getProperty("http.proxyPort") + "/picture.png");
 		waitUntil(() -> !shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
