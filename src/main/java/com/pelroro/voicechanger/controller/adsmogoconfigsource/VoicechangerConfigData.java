@@ -27,10 +27,6 @@ public class VoicechangerConfigData {
 		return rationList;
 	}
 
-	public List getAdapterList() {
-		return adapterList;
-	}
-
 	public void setAdapterList(List adapterList) {
 		this.adapterList = adapterList;
 	}
