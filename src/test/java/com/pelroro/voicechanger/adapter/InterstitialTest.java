@@ -23,6 +23,8 @@ import org.robolectric.util.ReflectionHelpers;
 public class InterstitialTest extends AdTestSupport {
 
 	private final Recorder recorder = new Recorder(Robolectric.buildActivity(Activity.class).setup().get(), 2, 0, false);
+	// Adapters hold their core weakly; the test holds it as the banner layout does.
+	private final VoicechangerCore core = new VoicechangerCore(recorder);
 
 	private VoicechangerInterstitialCustomEventPlatformAdapter adapter() {
 		Ration ration = new Ration();
@@ -45,7 +47,7 @@ public class InterstitialTest extends AdTestSupport {
 		};
 		adapter.adsMogoCoreListener = recorder;
 		adapter.adsMogoInterstitialCloseedListener = isClickClose -> recorder.events.add("closed " + isClickClose);
-		adapter.adsMogoCoreReference = new WeakReference<VoicechangerCore>(new VoicechangerCore(recorder));
+		adapter.adsMogoCoreReference = new WeakReference<VoicechangerCore>(core);
 		return adapter;
 	}
 
