@@ -82,7 +82,7 @@ public class MainActivityTest {
 	}
 
 	private void waitForStatus(int id) {
-		for (int i = 0; i < 200 && !status().equals(activity.getString(id)); i++) sleep(50);
+		AdTestSupport.waitUntil(() -> status().equals(activity.getString(id)));
 		assertEquals(activity.getString(id), status());
 	}
 

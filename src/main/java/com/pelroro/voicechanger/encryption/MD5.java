@@ -1,21 +1,13 @@
 package com.pelroro.voicechanger.encryption;
 
-import java.security.MessageDigest;
+import com.pelroro.voicechanger.util.VoicechangerUtilTool;
 
 public class MD5 {
 
 	/**
-	 * The lowercase hex MD5 of the UTF-8 bytes.
+	 * The lowercase hex MD5 of the UTF-8 bytes, as VoicechangerUtilTool.md5 gives it.
 	 */
 	public static String MD5Encode(String origin) {
-		try {
-			StringBuilder hex = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(origin.getBytes("UTF-8"))) {
-				hex.append(String.format("%02x", b & 0xff));
-			}
-			return hex.toString();
-		} catch (Exception e) {
-			return null;
-		}
+		return VoicechangerUtilTool.md5(origin);
 	}
 }
