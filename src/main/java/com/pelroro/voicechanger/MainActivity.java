@@ -14,18 +14,21 @@ import android.widget.TextView;
 
 import com.pelroro.voicechanger.av.VoicechangerLayout;
 import com.pelroro.voicechanger.splash.VoicechangerSplashCore;
+import com.pelroro.voicechanger.utils.ChangedProgressListener;
 import com.pelroro.voicechanger.utils.Constant;
 import com.pelroro.voicechanger.utils.MediaUtils;
 import com.pelroro.voicechanger.utils.PCMPlayListener;
 import com.pelroro.voicechanger.utils.ShareTools;
+import com.pelroro.voicechanger.utils.SoundTouchAgent;
 
 import java.io.File;
 import java.util.List;
 
 /**
  * The launcher: records to Constant.APP_ORI_Voice_PATH, plays the recording with the typed tempo
- * and pitch, shares the WAV, shows the MediaUtils handler messages as a status text, and shows
- * the banner ads below and the splash ad over it all.
+ * and pitch, shares it changed with them into Constant.APP_EFFECT_Voice_PATH, shows the MediaUtils
+ * handler messages and the change's progress as a status text, and shows the banner ads below and
+ * the splash ad over it all.
  */
 public class MainActivity extends Activity {
 
@@ -47,6 +50,9 @@ public class MainActivity extends Activity {
 				break;
 			case 5:
 				status.setText(R.string.status_no_recording);
+				break;
+			case 6:
+				status.setText(getString(R.string.status_changing, msg.arg1, msg.arg2));
 				break;
 			}
 		}
@@ -94,15 +100,47 @@ public class MainActivity extends Activity {
 		});
 		findViewById(R.id.share).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				List<Intent> intents = ShareTools.getInstance().getTargetedShareIntents(pcmPath.replace("tmp", "wav"));
-				if (intents == null || intents.isEmpty()) {
+				String recording = pcmPath.replace("tmp", "wav");
+				if (!new File(recording).exists()) {
 					status.setText(R.string.status_nothing_to_share);
 					return;
 				}
-				Intent chooser = Intent.createChooser(intents.remove(0), getString(R.string.share_title));
-				chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, intents.toArray(new Parcelable[0]));
-				startActivity(chooser);
+				new File(Constant.APP_EFFECT_Voice_PATH).mkdirs();
+				final String effect = Constant.APP_EFFECT_Voice_PATH + "voice.wav";
+				final String[] argv = {recording, effect, "-tempo=" + tempo.getText(), "-pitch=" + pitch.getText()};
+				new Thread() {
+					public void run() {
+						ChangedProgressListener progress = new ChangedProgressListener() {
+							public void onChangedProgressUpdate(int currentPos, int totalSize) {
+								handler.obtainMessage(6, currentPos, totalSize).sendToTarget();
+							}
+						};
+						SoundTouchAgent.Instance().addChangedListener(progress);
+						final int code = SoundTouchAgent.Instance().processVoice(argv.length, argv);
+						SoundTouchAgent.Instance().delChangedListener(progress);
+						handler.post(new Runnable() {
+							public void run() {
+								if (code != 0) {
+									status.setText(getString(R.string.status_change_error, code));
+								} else {
+									share(effect);
+								}
+							}
+						});
+					}
+				}.start();
 			}
 		});
+	}
+
+	private void share(String path) {
+		List<Intent> intents = ShareTools.getInstance().getTargetedShareIntents(path);
+		if (intents == null || intents.isEmpty()) {
+			status.setText(R.string.status_nothing_to_share);
+			return;
+		}
+		Intent chooser = Intent.createChooser(intents.remove(0), getString(R.string.share_title));
+		chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, intents.toArray(new Parcelable[0]));
+		startActivity(chooser);
 	}
 }

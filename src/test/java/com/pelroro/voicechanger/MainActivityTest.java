@@ -30,20 +30,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 
-/** The voice changer's jobs as the launcher runs them, with Robolectric's audio shadows as the device. */
+/**
+ * The voice changer's jobs as the launcher runs them, with Robolectric's audio shadows as the device
+ * and the stand-in ad server behind its ads.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends AdTestSupport {
 
-	private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-	private final MainActivity activity = controller.get();
+	private MainActivity activity;
 	private final ByteArrayOutputStream played = new ByteArrayOutputStream();
 
 	@Before
 	public void listen() {
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ShadowAudioTrack.addAudioDataListener((track, bytes, format) -> played.write(bytes, 0, bytes.length));
 	}
 
@@ -145,7 +147,10 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void shareOpensChooserWithOneIntentPerAppAndTextOnlyForNoPictureApps() throws Exception {
+	public void shareChangesTheRecordingAndOpensChooserWithOneIntentPerAppAndTextOnlyForNoPictureApps() throws Exception {
+		new File(Constant.APP_ORI_Voice_PATH + "voice.wav").delete();
+		activity.findViewById(R.id.share).performClick();
+		assertEquals(activity.getString(R.string.status_nothing_to_share), status());
 		for (String label : new String[] {"WeChat", "Gallery"}) {
 			PackageInfo info = new PackageInfo();
 			info.packageName = "app." + label;
@@ -159,8 +164,11 @@ public class MainActivityTest {
 			resolve.activityInfo.name = "Share";
 			shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), resolve);
 		}
-		record();
+		int recorded = record().length - 44;
+		((EditText) activity.findViewById(R.id.tempo)).setText("-20");
 		activity.findViewById(R.id.share).performClick();
+		waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		assertEquals(activity.getString(R.string.status_changing, recorded, recorded), status());
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent wechat = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -169,6 +177,14 @@ public class MainActivityTest {
 		assertEquals("text/plain", wechat.getType());
 		assertEquals(activity.getString(R.string.share_message, "WeChat"), wechat.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals("image/*", gallery.getType());
-		assertTrue(gallery.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("voice.wav"));
+		File changed = new File(Constant.APP_EFFECT_Voice_PATH + "voice.wav");
+		assertEquals(android.net.Uri.fromFile(changed), gallery.getParcelableExtra(Intent.EXTRA_STREAM));
+		byte[] wav = Files.readAllBytes(changed.toPath());
+		assertEquals("RIFF", new String(wav, 0, 4));
+		assertEquals("WAVEfmt ", new String(wav, 8, 8));
+		assertEquals("data", new String(wav, 36, 4));
+		int length = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN).getInt(40);
+		assertEquals(wav.length - 44, length);
+		assertTrue(length != recorded);
 	}
 }
