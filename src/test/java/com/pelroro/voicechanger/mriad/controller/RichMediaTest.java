@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Parcel;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowSensor;
 
 /** The bridge calls a rich-media page makes, run on a VoicechangerRMWebView as its JavaScript would. */
@@ -111,13 +114,20 @@ public class RichMediaTest extends AdTestSupport {
 	}
 
 	@Test
-	public void storePictureDownloadsThePictureIntoTheMediaStore() {
+	public void storePictureDownloadsThePictureIntoTheMediaStore() throws Exception {
 		open();
+		ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
 		bridge.storePicture("http://127.0.0.1:" + System.getProperty("http.proxyPort") + "/picture.png");
-		waitUntil(() -> !shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
+		waitUntil(() -> !resolver.getUpdateStatements().isEmpty() || !resolver.getDeleteStatements().isEmpty());
 		assertEquals(1, server.requests("/picture.png").size());
-		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-				shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getUri());
+		assertTrue(resolver.getDeleteStatements().isEmpty());
+		Cursor rows = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+				new String[] {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.IS_PENDING}, null, null, null);
+		assertTrue(rows.moveToFirst());
+		assertEquals(0, rows.getInt(1));
+		byte[] picture = activity.getContentResolver().openInputStream(
+				ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, rows.getLong(0))).readAllBytes();
+		assertEquals("ffd8", String.format("%02x%02x", picture[0], picture[1]));
 	}
 
 	@Test
