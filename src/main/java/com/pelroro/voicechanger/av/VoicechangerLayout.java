@@ -25,7 +25,7 @@ public class VoicechangerLayout extends RelativeLayout implements VoicechangerCo
 	private VoicechangerConfigCenter configCenter;
 	final VoicechangerCore core;
 
-	public VoicechangerLayout(final Activity activity) {
+	public VoicechangerLayout(Activity activity) {
 		super(activity);
 		activityReference = new WeakReference<Activity>(activity);
 		configCenter = new VoicechangerConfigCenter(activity.getString(R.string.ad_app_id), 2, 0, CountryHelper.getCountry(activity));
@@ -34,7 +34,8 @@ public class VoicechangerLayout extends RelativeLayout implements VoicechangerCo
 			public void run() {
 				VoicechangerCore.runConfigChain(VoicechangerLayout.this);
 				if (configCenter.adsMogoConfigDataList.size() > 0) {
-					activity.runOnUiThread(new Runnable() {
+					// Runs once the layout is attached, when the ads' handler exists.
+					post(new Runnable() {
 						public void run() {
 							core.start();
 						}

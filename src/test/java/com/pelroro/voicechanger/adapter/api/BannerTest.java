@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,10 +22,13 @@ import com.pelroro.voicechanger.av.VoicechangerLayout;
 import com.pelroro.voicechanger.av.VoicechangerWebView;
 import com.pelroro.voicechanger.ycm.android.ads.api.AdView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The banner jobs as MainActivity starts them, against the stand-in ad server. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +100,23 @@ public class BannerTest extends AdTestSupport {
 			assertTrue(shownHtml().contains("Sing like a robot"));
 			assertEquals("k39", server.requests("/ad").get(server.requests("/ad").size() - 1).query.get("key"));
 		}
+	}
+
+	@Test
+	public void anMobAsTheFirstRationFetchedBeforeTheLayoutIsAttachedIsShown() throws Exception {
+		server.respond("/GetInfo.ashx", 200, new JSONObject().put("extra", new JSONObject().put("timestamp", "1"))
+				.put("rations", new JSONArray()
+						.put(new JSONObject().put("nid", "n39").put("type", 39).put("name", "AnMob").put("key", "k39"))
+						.put(new JSONObject().put("nid", "n66").put("type", 66).put("name", "API").put("key", "k66"))));
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+		waitUntil(() -> server.requests("/GetInfo.ashx").stream().anyMatch(request -> "2".equals(request.query.get("adtype"))));
+		for (int i = 0; i < 3; i++) {
+			SystemClock.sleep(200);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		activity = controller.start().resume().visible().get();
+		assertTrue(shownHtml().contains("Sing like a robot"));
+		assertTrue(server.requests("/ad.mh").isEmpty());
 	}
 
 	@Test
