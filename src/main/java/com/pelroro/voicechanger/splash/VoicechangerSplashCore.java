@@ -78,7 +78,8 @@ public class VoicechangerSplashCore implements VoicechangerConfigInterface {
 		final int current = rotation;
 		readyView = null;
 		adsCount = countFor(ration, context);
-		scheduler.execute(new CountExRequestTask(this, context));
+		// Counted here, before a next ration can replace adsCount.
+		new CountExRequestTask(this, context).run();
 		PlatformInfo info = VoicechangerUtilTool.getPlatformInfo(ration.type);
 		final VoicechangerAdapter adapter = VoicechangerCore.createAdapter(this, ration, null, new RationListener(current, ration),
 				info.splashApiAdapter, info.splashSdkAdapter);
