@@ -16,8 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Starts the program: launches MainActivity in Robolectric, the Android host here, with the
- * stand-in ad server, and prints what its screen shows once the banner is up. Run with the
- * README's start command; not part of the test run.
+ * stand-in ad server, prints what its screen shows once the banner and the splash are up, then
+ * taps the splash. Run with the README's start command; not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -29,8 +29,14 @@ public class Start {
 		try {
 			MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 			ViewGroup root = (ViewGroup) activity.findViewById(R.id.main_root);
-			AdTestSupport.waitUntil(() -> ((ViewGroup) root.getChildAt(root.getChildCount() - 1)).getChildCount() > 0);
+			ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+			AdTestSupport.waitUntil(() -> ((ViewGroup) root.getChildAt(root.getChildCount() - 1)).getChildCount() > 0
+					&& content.getChildCount() == 2 && server.requests("/exmet.ashx").size() == 1);
 			print(activity.getWindow().getDecorView(), "");
+			System.out.println("splash shown, impression counted for " + server.requests("/exmet.ashx").get(0).query.get("nid"));
+			content.getChildAt(1).performClick();
+			AdTestSupport.waitUntil(() -> server.requests("/exclick.ashx").size() == 1);
+			System.out.println("splash tapped, click counted for " + server.requests("/exclick.ashx").get(0).query.get("nid"));
 		} finally {
 			server.stop();
 		}

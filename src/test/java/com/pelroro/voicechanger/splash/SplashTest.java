@@ -35,23 +35,27 @@ public class SplashTest extends AdTestSupport {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
-	/** The ration ids of the requests to path, sorted: a count runs beside the next ration's. */
+	/** The ration ids of the requests to path, in the order they came. */
 	private String nids(String path) {
-		return server.requests(path).stream().map(request -> request.query.get("nid")).sorted().collect(Collectors.joining(" "));
+		return server.requests(path).stream().map(request -> request.query.get("nid")).collect(Collectors.joining(" "));
 	}
 
 	@Test
-	public void rationsWithoutAnAdapterRotateToTheEndAndLeaveTheScreenAsItWas() {
+	public void rationsWithoutAnAdapterRotateOnToTheStandInWhoseSplashIsShownCountedAndThenRemoved() {
 		start();
-		waitUntil(() -> server.requests("/exrequest.ashx").size() == 2);
-		assertEquals("s1 s21", nids("/exrequest.ashx"));
-		AdServer.Request first = server.requests("/exrequest.ashx").stream().filter(r -> "s1".equals(r.query.get("nid"))).findFirst().get();
+		waitUntil(() -> content().getChildCount() == 2 && server.requests("/exmet.ashx").size() == 1);
+		assertEquals("s1 s21 s9", nids("/exrequest.ashx"));
+		AdServer.Request first = server.requests("/exrequest.ashx").get(0);
 		assertEquals("req.adsmogo.net", first.host);
 		assertEquals("voicechanger", first.query.get("appid"));
 		assertEquals("1", first.query.get("type"));
 		assertEquals("12", first.query.get("adtype"));
 		assertTrue(server.requests("/GetInfo.ashx").stream().anyMatch(request -> "12".equals(request.query.get("adtype"))));
-		assertEquals(1, content().getChildCount());
+		assertEquals("s9", nids("/exmet.ashx"));
+		content().getChildAt(1).performClick();
+		waitUntil(() -> server.requests("/exclick.ashx").size() == 1);
+		assertEquals("s9", nids("/exclick.ashx"));
+		waitUntil(() -> content().getChildCount() == 1);
 	}
 
 	@Test

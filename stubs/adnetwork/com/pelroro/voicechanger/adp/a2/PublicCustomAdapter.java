@@ -1,6 +1,11 @@
+// Stand-in for an outside ad network's adapter: the class that getPlatformInfo names for network 9
+// (its banner and splash), which the app does not ship. It serves no real ads: a ration whose key
+// holds "ok" gets ready at once and shows the ration's name, one holding "fail" fails, and any
+// other never answers, so the core's timer moves on.
 package com.pelroro.voicechanger.adp.a2;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -8,10 +13,6 @@ import com.pelroro.voicechanger.adapter.VoicechangerAdapter;
 import com.pelroro.voicechanger.itl.VoicechangerConfigInterface;
 import com.pelroro.voicechanger.model.obj.Ration;
 
-/**
- * Test double of the platform adapter that getPlatformInfo names for network 9 and that this app
- * does not hold: a key holding "ok" gets ready, "fail" fails, anything else never answers.
- */
 public class PublicCustomAdapter extends VoicechangerAdapter {
 
 	public PublicCustomAdapter(VoicechangerConfigInterface configInterface, Ration ration) {
@@ -24,10 +25,13 @@ public class PublicCustomAdapter extends VoicechangerAdapter {
 		Activity activity = configInterface.getActivityReference().get();
 		if (getRation().key.contains("ok")) {
 			RelativeLayout view = new RelativeLayout(activity);
+			view.setBackgroundColor(Color.rgb(0x20, 0x40, 0x80));
 			TextView text = new TextView(activity);
 			text.setText(getRation().name);
+			text.setTextColor(Color.WHITE);
 			view.addView(text);
-			configInterface.addMogoView(view, null);
+			configInterface.addMogoView(view, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+					RelativeLayout.LayoutParams.MATCH_PARENT));
 			adsMogoCoreListener.requestAdSuccess(null, 9);
 		} else if (getRation().key.contains("fail")) {
 			adsMogoCoreListener.requestAdFail(null);
