@@ -3,6 +3,7 @@ package com.pelroro.voicechanger;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,5 +187,10 @@ public class MainActivityTest extends AdTestSupport {
 		int length = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN).getInt(40);
 		assertEquals(wav.length - 44, length);
 		assertTrue(length != recorded);
+
+		((EditText) activity.findViewById(R.id.tempo)).setText("fast");
+		activity.findViewById(R.id.share).performClick();
+		waitUntil(() -> status().equals(activity.getString(R.string.status_change_error, 2)));
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }
