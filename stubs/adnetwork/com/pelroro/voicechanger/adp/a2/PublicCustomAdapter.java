@@ -30,8 +30,7 @@ public class PublicCustomAdapter extends VoicechangerAdapter {
 			text.setText(getRation().name);
 			text.setTextColor(Color.WHITE);
 			view.addView(text);
-			configInterface.addMogoView(view, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-					RelativeLayout.LayoutParams.MATCH_PARENT));
+			configInterface.addMogoView(view, null);
 			adsMogoCoreListener.requestAdSuccess(null, 9);
 		} else if (getRation().key.contains("fail")) {
 			adsMogoCoreListener.requestAdFail(null);
