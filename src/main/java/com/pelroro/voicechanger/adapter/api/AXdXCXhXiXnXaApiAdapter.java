@@ -52,7 +52,7 @@ public class AXdXCXhXiXnXaApiAdapter extends VoicechangerAdapter implements AdBa
 			
 		} catch (Exception e) {
 			L.e("AdsMOGO SDK", "adhcina err :" + e);
-			this.notifyResult(this.requestSucceeded, null);
+			this.notifyResult(false, null);
 			return;
 		}
 		

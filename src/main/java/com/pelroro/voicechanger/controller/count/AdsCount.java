@@ -77,6 +77,7 @@ public class AdsCount {
 		result.setLc(locationCode);
 		result.setNidAndType(nidAndType);
 		result.setUuid(uuid);
+		result.setMacid(macId);
 		result.setUv(versionCode);
 		result.setV(protocolVersion);
 		result.setVr(versionName);

@@ -8,7 +8,6 @@ import android.provider.MediaStore;
 
 import com.pelroro.voicechanger.util.L;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 
@@ -27,9 +26,8 @@ final class PictureStoreThread extends Thread {
     }
 
     public final void run() {
+    	DefaultHttpClient defaultHttpClient=new DefaultHttpClient();
         try {
-        	DefaultHttpClient defaultHttpClient=new DefaultHttpClient();
-        	
         	HttpGet get=new HttpGet(uri);
         	get.addHeader("Connection", "close");
         	
@@ -66,8 +64,7 @@ final class PictureStoreThread extends Thread {
                 } else {
                     Intent mediaScanIntent = new Intent
                     	(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    File f = new File(filePath);
-                    Uri contentUri = Uri.fromFile(f);
+                    Uri contentUri = Uri.parse(filePath);
                     mediaScanIntent.setData(contentUri);
                     controller.context.sendBroadcast(mediaScanIntent);
                  
@@ -76,6 +73,8 @@ final class PictureStoreThread extends Thread {
         } catch (Exception e) {
         	String err = "Exception addPicture event: " + e.getMessage();                
             L.e("AdsMOGO SDK", "MOGORM storePicture err:" + err);
+        } finally {
+        	defaultHttpClient.getConnectionManager().shutdown();
         }
     }
 }

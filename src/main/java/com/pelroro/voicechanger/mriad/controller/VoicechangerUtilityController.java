@@ -37,11 +37,14 @@ public class VoicechangerUtilityController extends VoicechangerController {
 		networkController=new VoicechangerNetworkController(publisher,context);
 		sensorController=new VoicechangerSensorController(publisher,context);
 		
-		publisher.addJavascriptInterface(assetController, "ADSMOGOAssetsControllerBridge");
-		publisher.addJavascriptInterface(displayController, "ADSMOGODisplayControllerBridge");
-		publisher.addJavascriptInterface(locationController, "ADSMOGOLocationControllerBridge");
-		publisher.addJavascriptInterface(networkController, "ADSMOGONetworkControllerBridge");
-		publisher.addJavascriptInterface(sensorController, "ADSMOGOSensorControllerBridge");
+		// Before Android 4.2 a page can reach any Java method through a bridge by reflection.
+		if (Build.VERSION.SDK_INT >= 17) {
+			publisher.addJavascriptInterface(assetController, "ADSMOGOAssetsControllerBridge");
+			publisher.addJavascriptInterface(displayController, "ADSMOGODisplayControllerBridge");
+			publisher.addJavascriptInterface(locationController, "ADSMOGOLocationControllerBridge");
+			publisher.addJavascriptInterface(networkController, "ADSMOGONetworkControllerBridge");
+			publisher.addJavascriptInterface(sensorController, "ADSMOGOSensorControllerBridge");
+		}
 		
 	}
 

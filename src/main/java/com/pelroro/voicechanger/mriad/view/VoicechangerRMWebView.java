@@ -1,14 +1,16 @@
 package com.pelroro.voicechanger.mriad.view;
 
 import android.content.Context;
+import android.os.Build;
 import android.webkit.WebView;
 
 import com.pelroro.voicechanger.mriad.controller.VoicechangerUtilityController;
 import com.pelroro.voicechanger.util.L;
 
 /**
- * A rich-media ad page: its JavaScript reaches the VoicechangerUtilityController as
- * "ADSMOGOUtilityControllerBridge", and the controllers answer through window.mogoview.
+ * A rich-media ad page: from Android 4.2 on, its JavaScript reaches the
+ * VoicechangerUtilityController as "ADSMOGOUtilityControllerBridge", and the controllers answer
+ * through window.mogoview.
  */
 public class VoicechangerRMWebView extends WebView {
 
@@ -18,7 +20,9 @@ public class VoicechangerRMWebView extends WebView {
 		super(context);
 		getSettings().setJavaScriptEnabled(true);
 		utilityController = new VoicechangerUtilityController(this, context);
-		addJavascriptInterface(utilityController, "ADSMOGOUtilityControllerBridge");
+		if (Build.VERSION.SDK_INT >= 17) {
+			addJavascriptInterface(utilityController, "ADSMOGOUtilityControllerBridge");
+		}
 	}
 
 	public void injectJavaScript(String js) {

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Build;
 import android.os.Parcel;
 import android.provider.MediaStore;
 
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The bridge calls a rich-media page makes, run on a VoicechangerRMWebView as its JavaScript would. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +113,21 @@ public class RichMediaTest extends AdTestSupport {
 		assertEquals(1, shadowOf(sensors).getListeners().size());
 		bridge.stopAllListeners();
 		assertEquals(0, shadowOf(sensors).getListeners().size());
+	}
+
+	@Test
+	public void beforeAndroid42NoControllerIsExposedToThePage() {
+		int sdk = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 16);
+		try {
+			open();
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+		}
+		assertNull(bridge);
+		for (String name : new String[] {"Assets", "Display", "Location", "Network", "Sensor"}) {
+			assertNull(shadowOf(view).getJavascriptInterface("ADSMOGO" + name + "ControllerBridge"));
+		}
 	}
 
 	@Test
