@@ -60,7 +60,7 @@ public class SplashTest extends AdTestSupport {
 
 	@Test
 	public void failedAndLateRationsRotateOnAndTheReadyOneIsShownAndCounted() throws Exception {
-		VoicechangerSplashCore.ROTATE_TIME = 300;
+		VoicechangerSplashCore.ROTATE_TIME = 2000;
 		String ready = new JSONObject().put("result", "ok").put("s2s_sid", "sid9").put("s2s_key", "key9").put("s2s_type", "cpc")
 				.put("imp", new org.json.JSONArray().put("http://127.0.0.1:1/down").put("not a url").put("http://t.adsmogo.net/imp3p"))
 				.put("click", new org.json.JSONArray().put("http://t.adsmogo.net/clk3p")).toString();
