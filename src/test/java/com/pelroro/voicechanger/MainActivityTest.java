@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelroro.voicechanger.utils.Constant;
+import com.pelroro.voicechanger.utils.ShareTools;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -24,6 +25,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,6 +112,34 @@ public class MainActivityTest extends AdTestSupport {
 		return played.toByteArray();
 	}
 
+	/** An app that takes text sends, installed or, as after its removal, only still listed. */
+	private void install(String label, boolean installed) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = "app." + label;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = info.packageName;
+		info.applicationInfo.nonLocalizedLabel = label;
+		if (installed) shadowOf(activity.getPackageManager()).installPackage(info);
+		ResolveInfo resolve = new ResolveInfo();
+		resolve.activityInfo = new ActivityInfo();
+		resolve.activityInfo.packageName = info.packageName;
+		resolve.activityInfo.name = "Share";
+		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), resolve);
+	}
+
+	private String shareTargets() {
+		return ShareTools.getInstance().getTargetedShareIntents("voice.wav").stream().map(Intent::getPackage).collect(Collectors.joining(" "));
+	}
+
+	@Test
+	public void shareTargetsFollowTheAppsInstalledNowAndSkipOneThatIsGone() {
+		install("Gallery", true);
+		assertEquals("app.Gallery", shareTargets());
+		install("Notes", true);
+		install("Gone", false);
+		assertEquals("app.Gallery app.Notes", shareTargets());
+	}
+
 	@Test
 	public void recordGivesWavWithHeaderAndTheRecordedBytes() throws Exception {
 		byte[] wav = record();
@@ -152,19 +182,8 @@ public class MainActivityTest extends AdTestSupport {
 		new File(Constant.APP_ORI_Voice_PATH + "voice.wav").delete();
 		activity.findViewById(R.id.share).performClick();
 		assertEquals(activity.getString(R.string.status_nothing_to_share), status());
-		for (String label : new String[] {"WeChat", "Gallery"}) {
-			PackageInfo info = new PackageInfo();
-			info.packageName = "app." + label;
-			info.applicationInfo = new ApplicationInfo();
-			info.applicationInfo.packageName = info.packageName;
-			info.applicationInfo.nonLocalizedLabel = label;
-			shadowOf(activity.getPackageManager()).installPackage(info);
-			ResolveInfo resolve = new ResolveInfo();
-			resolve.activityInfo = new ActivityInfo();
-			resolve.activityInfo.packageName = info.packageName;
-			resolve.activityInfo.name = "Share";
-			shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), resolve);
-		}
+		install("WeChat", true);
+		install("Gallery", true);
 		int recorded = record().length - 44;
 		((EditText) activity.findViewById(R.id.tempo)).setText("-20");
 		activity.findViewById(R.id.share).performClick();

@@ -79,6 +79,7 @@ public class MediaUtils {
 								s_audioFormat = audioFormat;
 								return recorder;  
 							}  
+							recorder.release();
 						}  
 					}
 					catch (Exception e) {  
@@ -303,8 +304,13 @@ public class MediaUtils {
 		long len = 0;
 		if (pcmThread != null) {
 			path = pcmThread.getPCMPath();
-			len = pcmThread.getDataLen();
 			pcmThread.stopRecord();
+			try {
+				pcmThread.join();	// the writer flushes and closes the file on its way out
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			len = pcmThread.getDataLen();
 			pcmThread = null;
 		}
 		if (s_pcmRecorder != null) {
@@ -325,8 +331,7 @@ public class MediaUtils {
 				}
         	}
 			
-			// The copy runs on its own thread with the byte count taken before recording was
-			// stopped.
+			// The copy runs on its own thread, once the recording is stopped and its file closed.
 			new WavFileTools.CopyFileThread(path, wavPath, len).start();
 		}
 	}
@@ -415,6 +420,10 @@ public class MediaUtils {
 		LogHelper.logPrint(MediaUtils.class, "playPCM path = " + path);
 		// SoundTouch gets the cached rate and 2 channels for stereo, 1 otherwise.
 		SoundTouchAgent.Instance().setupAudioParameters(s_sampleRate, s_channel==AudioFormat.CHANNEL_IN_STEREO?2:1);
+		// A playback still running would go on with the track released below.
+		if (pcmPlayThread != null) {
+			pcmPlayThread.stopPlay();
+		}
 		if (s_pcmPlayer != null) {
 			s_pcmPlayer.flush();
 			s_pcmPlayer.release();
@@ -422,13 +431,14 @@ public class MediaUtils {
 		}
 		
 		boolean resultOk = true;
-        int mTrackBufSize= AudioTrack.getMinBufferSize(s_sampleRate, s_channel, s_audioFormat);
+        int outChannel = s_channel==AudioFormat.CHANNEL_IN_STEREO?AudioFormat.CHANNEL_OUT_STEREO:AudioFormat.CHANNEL_OUT_MONO;
+        int mTrackBufSize= AudioTrack.getMinBufferSize(s_sampleRate, outChannel, s_audioFormat);
         LogHelper.logPrint(MediaUtils.class, "mTrackBufSize = " + mTrackBufSize);
         // getMinBufferSize returns a negative error code when the parameters are unsupported.
         if (mTrackBufSize >= 0) {
         	try {
         		s_pcmPlayer = new AudioTrack(AudioManager.STREAM_MUSIC, s_sampleRate,//音频采样率
-		                s_channel,
+		                outChannel,
 		                s_audioFormat,//音频数据编码精度
 		                mTrackBufSize,
 		                AudioTrack.MODE_STREAM); //播放模式
@@ -441,6 +451,7 @@ public class MediaUtils {
         		pcmPlayThread.start();
         	}
         	catch (IllegalArgumentException e) {
+        		resultOk = false;
         		e.printStackTrace();
         		Message msg = new Message();
     			// what=4 reports a playback failure; arg1 10 and 11 here, 6 to 8 from the playback
@@ -613,6 +624,7 @@ public class MediaUtils {
 					}
 					catch (IllegalStateException e){
 						e.printStackTrace();
+						isLoop = false;	// a pass that failed is not tried again
 						if (observerHandler != null) {
 							Message msg = new Message();
 							msg.what = 4;
@@ -622,6 +634,7 @@ public class MediaUtils {
 					} 
             		catch (IOException e) {
 						e.printStackTrace();
+						isLoop = false;
 						if (observerHandler != null) {
 							Message msg = new Message();
 							msg.what = 4;
@@ -630,6 +643,7 @@ public class MediaUtils {
 						}
 					} catch (IndexOutOfBoundsException e) {
 						e.printStackTrace();
+						isLoop = false;
 						if (observerHandler != null) {
 							Message msg = new Message();
 							msg.what = 4;

@@ -43,16 +43,19 @@ public class ShareTools {
 			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.setType("text/plain");
 			// 得到启动shareIntent的所有程序
-			if(resInfo==null){
-				// The activity list is queried once and reused by every later call.
-				resInfo = pm.queryIntentActivities(shareIntent, 0);
-			}
+			// Queried on every call, so apps installed or removed since the last share count.
+			resInfo = pm.queryIntentActivities(shareIntent, 0);
 			if (!resInfo.isEmpty()) {
 				List<Intent> newResInfo = new ArrayList<Intent>();
 				for (ResolveInfo res : resInfo) {
 					Intent targetedProgram = new Intent(Intent.ACTION_SEND);
 					String packName = res.activityInfo.packageName;
-					PackageInfo pinfo = pm.getPackageInfo(packName, 0);
+					PackageInfo pinfo;
+					try {
+						pinfo = pm.getPackageInfo(packName, 0);
+					} catch (PackageManager.NameNotFoundException e) {
+						continue;	// removed since the query
+					}
 					String applicationName = pinfo.applicationInfo.loadLabel(pm).toString();
 					// Keys of noPicApps are matched against the upper-cased app label. When
 					// noPicApps is null or empty, the label checks below decide instead.

@@ -85,9 +85,8 @@ public class WavFileTools {
         // For example, 44100 * 16 * 2 / 8 = 176400 bytes per second.
         long byteRate = MediaUtils.s_sampleRate * ff * channels / 8;
         byte[] data = new byte[MediaUtils.s_pcmBufferSize];
-        try {
-			FileInputStream in = new FileInputStream(srcFilePath);
-			FileOutputStream out = new FileOutputStream(wavAudioName);
+        try (FileInputStream in = new FileInputStream(srcFilePath);
+				FileOutputStream out = new FileOutputStream(wavAudioName)) {
 			// The size is read before copying because the header precedes the data and cannot be
 			// patched afterward.
 			totalAudioLen = in.getChannel().size();
@@ -106,9 +105,6 @@ public class WavFileTools {
 	        while ((len = in.read(data,0,MediaUtils.s_pcmBufferSize)) != -1) {
 	        	out.write(data,0,len);
 	        } 
-	 
-	        in.close();
-	        out.close();
 	    }catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}	catch (IOException e) {

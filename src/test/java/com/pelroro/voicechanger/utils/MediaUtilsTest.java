@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaRecorder;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,6 +53,34 @@ public class MediaUtilsTest {
 		assertTrue(afterStop >= 3 * 4096);
 		assertEquals(afterStop, written.get());
 		assertFalse(ended.get());
+	}
+
+	/** A handler that counts what the playback thread sends it. */
+	private static Handler counting(AtomicInteger sent) {
+		return new Handler(Looper.getMainLooper()) {
+			@Override
+			public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+				sent.incrementAndGet();
+				return true;
+			}
+		};
+	}
+
+	@Test
+	public void loopingPlayEndsWhenPlayedAgainAndAfterAFileError() throws Exception {
+		AtomicInteger first = new AtomicInteger();
+		assertTrue(MediaUtils.playPCM(pcm.getPath(), true, counting(first), null, "0", "0"));
+		Thread.sleep(100);
+		assertTrue(MediaUtils.playPCM(pcm.getPath(), true, null, null, "0", "0"));
+		Thread.sleep(200);
+		MediaUtils.stopPCMPlay();
+		assertEquals(0, first.get());
+
+		AtomicInteger errors = new AtomicInteger();
+		assertTrue(MediaUtils.playPCM(pcm.getParent(), true, counting(errors), null, "0", "0"));
+		Thread.sleep(200);
+		MediaUtils.stopPCMPlay();
+		assertEquals(1, errors.get());
 	}
 
 	@Test
