@@ -423,6 +423,11 @@ public class MediaUtils {
 		// A playback still running would go on with the track released below.
 		if (pcmPlayThread != null) {
 			pcmPlayThread.stopPlay();
+			try {
+				pcmPlayThread.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
 		}
 		if (s_pcmPlayer != null) {
 			s_pcmPlayer.flush();
