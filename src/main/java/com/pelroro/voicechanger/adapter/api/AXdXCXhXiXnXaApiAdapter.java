@@ -23,7 +23,7 @@ public class AXdXCXhXiXnXaApiAdapter extends VoicechangerAdapter implements AdBa
 	private Activity activity;
 	private VoicechangerConfigCenter configCenter;
 	private VoicechangerConfigInterface configInterface;
-	private boolean requestSucceeded = true;
+	private boolean requestSucceeded = false;
 	private AdView adView;
 	
 	
@@ -52,7 +52,7 @@ public class AXdXCXhXiXnXaApiAdapter extends VoicechangerAdapter implements AdBa
 			
 		} catch (Exception e) {
 			L.e("AdsMOGO SDK", "adhcina err :" + e);
-			this.notifyResult(false, null);
+			this.notifyResult(this.requestSucceeded, null);
 			return;
 		}
 		
