@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Parcel;
 import android.provider.MediaStore;
@@ -25,6 +26,7 @@ import com.pelroro.voicechanger.util.ShakeDetector;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,15 +137,19 @@ public class RichMediaTest extends AdTestSupport {
 		open();
 		ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
 		bridge.storePicture("http://127.0.0.1:" + System.getProperty("http.proxyPort") + "/picture.png");
-		waitUntil(() -> !resolver.getUpdateStatements().isEmpty() || !resolver.getDeleteStatements().isEmpty());
+		waitUntil(() -> !shadowOf(activity.getApplication()).getBroadcastIntents().isEmpty()
+				|| !resolver.getDeleteStatements().isEmpty());
 		assertEquals(1, server.requests("/picture.png").size());
 		assertTrue(resolver.getDeleteStatements().isEmpty());
 		Cursor rows = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				new String[] {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.IS_PENDING}, null, null, null);
 		assertTrue(rows.moveToFirst());
 		assertEquals(0, rows.getInt(1));
-		byte[] picture = activity.getContentResolver().openInputStream(
-				ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, rows.getLong(0))).readAllBytes();
+		Uri stored = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, rows.getLong(0));
+		List<Intent> sent = shadowOf(activity.getApplication()).getBroadcastIntents();
+		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, sent.get(0).getAction());
+		assertEquals(stored, sent.get(0).getData());
+		byte[] picture = activity.getContentResolver().openInputStream(stored).readAllBytes();
 		assertEquals("ffd8", String.format("%02x%02x", picture[0], picture[1]));
 	}
 
