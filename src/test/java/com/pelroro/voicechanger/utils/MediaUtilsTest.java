@@ -78,6 +78,7 @@ public class MediaUtilsTest {
 
 		AtomicInteger errors = new AtomicInteger();
 		assertTrue(MediaUtils.playPCM(pcm.getParent(), true, counting(errors), null, "0", "0"));
+		for (int i = 0; i < 100 && errors.get() == 0; i++) Thread.sleep(20);
 		Thread.sleep(200);
 		MediaUtils.stopPCMPlay();
 		assertEquals(1, errors.get());
