@@ -20,6 +20,7 @@ import com.pelroro.voicechanger.util.L;
 import com.pelroro.voicechanger.util.VoicechangerRequestDomain;
 import com.pelroro.voicechanger.util.VoicechangerUtilTool;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -71,7 +72,7 @@ public class VoicechangerCore implements VoicechangerCoreListener {
 			VoicechangerAdapter adapter = (VoicechangerAdapter) Class.forName(name)
 					.getConstructor(VoicechangerConfigInterface.class, Ration.class).newInstance(configInterface, ration);
 			adapter.adsMogoCoreListener = listener;
-			adapter.adsMogoCoreReference = new java.lang.ref.WeakReference<VoicechangerCore>(core);
+			adapter.adsMogoCoreReference = new WeakReference<VoicechangerCore>(core);
 			return adapter;
 		} catch (Exception e) {
 			L.e("AdsMOGO SDK", "no adapter " + name + ": " + e);
