@@ -44,62 +44,62 @@ public class VoicechangerUtilTool {
     }
 
     // Returns 1 on first run or when the clock went back, 2 on a new day, 3 on a later hour, otherwise 0.
-    public static synchronized int checkMark(Context context, String str) {
+    public static synchronized int checkMark(Context context, String markName) {
         // The key built here names three things: the SharedPreferences file, the marker folder on
         // external storage, and the prefix of every stored mark. It must not contain the text
         // "Delimiter", and it must be usable as a folder name.
-        String str2 = GetUserInfo.getPackageName(context);
+        String packageName = GetUserInfo.getPackageName(context);
         // Colons are stripped from the MAC-based id so that the key stays a plain file and folder
         // name.
-        String stringBuilder = new StringBuilder().append(str2).append(str).append(GetUserInfo.getIDByMAC(context).replaceAll(":", "")).toString();
+        String key = new StringBuilder().append(packageName).append(markName).append(GetUserInfo.getIDByMAC(context).replaceAll(":", "")).toString();
         // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sharedPreferences = context.getSharedPreferences(stringBuilder, 0);
-        SharedPreferences.Editor edit = sharedPreferences.edit();
+        SharedPreferences preferences = context.getSharedPreferences(key, 0);
+        SharedPreferences.Editor editor = preferences.edit();
         // An empty mark means this preference file has never been written, or its data was
         // cleared. resolveMarkFile then tries to rebuild the mark from the marker file on external
         // storage.
-        String string = sharedPreferences.getString("mark", "");
+        String storedMark = preferences.getString("mark", "");
         int resolveMarkFile;
-        if (TextUtils.isEmpty(string)) {
-            return resolveMarkFile(stringBuilder, edit);
+        if (TextUtils.isEmpty(storedMark)) {
+            return resolveMarkFile(key, editor);
         }
         // A mark has the form "<key>Delimiter<yyMMddHH>". split[1] is the eight-digit stamp: its
         // first six digits are the day and its last two are the hour. split[0] is carried into
         // each new mark unchanged.
-        String[] split = string.split("Delimiter");
+        String[] split = storedMark.split("Delimiter");
         // The day and the hour are compared as separate ints because a plain numeric compare of
         // the whole stamp could not tell a new day from a later hour.
-        int parseInt = Integer.parseInt(split[1].substring(0, split[1].length() - 2));
-        int parseInt2 = Integer.parseInt(split[1].substring(split[1].length() - 2, split[1].length()));
+        int markDay = Integer.parseInt(split[1].substring(0, split[1].length() - 2));
+        int markHour = Integer.parseInt(split[1].substring(split[1].length() - 2, split[1].length()));
         String timeStamp = getTimeStamp();
-        int parseInt3 = Integer.parseInt(timeStamp.substring(0, timeStamp.length() - 2));
-        int parseInt4 = Integer.parseInt(timeStamp.substring(timeStamp.length() - 2, timeStamp.length()));
+        int nowDay = Integer.parseInt(timeStamp.substring(0, timeStamp.length() - 2));
+        int nowHour = Integer.parseInt(timeStamp.substring(timeStamp.length() - 2, timeStamp.length()));
         // A current day below the stored one means the clock moved back, the time zone changed, or
         // the two-digit year wrapped from 99 to 00. The mark is re-anchored to now and the call
         // counts as a first run (1).
-        if (parseInt3 < parseInt) {
+        if (nowDay < markDay) {
             String mark = split[0] + "Delimiter" + timeStamp;
-            edit.putString("mark", mark);
-            edit.commit();
-            writeMarkFile(stringBuilder, mark);
+            editor.putString("mark", mark);
+            editor.commit();
+            writeMarkFile(key, mark);
             return 1;
-        } else if (parseInt3 > parseInt) {
+        } else if (nowDay > markDay) {
             String mark = split[0] + "Delimiter" + timeStamp;
-            edit.putString("mark", mark);
-            edit.commit();
-            writeMarkFile(stringBuilder, mark);
+            editor.putString("mark", mark);
+            editor.commit();
+            writeMarkFile(key, mark);
             return 2;
-        } else if (parseInt4 > parseInt2) {
+        } else if (nowHour > markHour) {
             String mark = split[0] + "Delimiter" + timeStamp;
-            edit.putString("mark", mark);
-            edit.commit();
-            writeMarkFile(stringBuilder, mark);
+            editor.putString("mark", mark);
+            editor.commit();
+            writeMarkFile(key, mark);
             return 3;
         } else {
             // Eight digits top out at 99123123, well below Integer.MAX_VALUE, so parsing the whole
             // stamp cannot overflow.
             if (Integer.parseInt(split[1]) == Integer.parseInt(timeStamp)) {
-                writeMarkFile(stringBuilder, string);
+                writeMarkFile(key, storedMark);
                 return 0;
             }
             resolveMarkFile = 0;
@@ -113,38 +113,38 @@ public class VoicechangerUtilTool {
      * file content is never read. It returns 1 unless exactly one marker file exists. In that case
      * it compares times the same way checkMark does and can return 0, 2 or 3.
      */
-    private static int resolveMarkFile(String str, SharedPreferences.Editor editor) {
-        int i = 1;
+    private static int resolveMarkFile(String key, SharedPreferences.Editor editor) {
+        int result = 1;
         String sDcardPath = GetUserInfo.getSDcardPath();
         // With no external storage path, the mark is kept in preferences only and no marker file
         // is written. The next cleared-data start will again count as a first run.
         if (TextUtils.isEmpty(sDcardPath)) {
-            editor.putString("mark", str + "Delimiter" + getTimeStamp());
+            editor.putString("mark", key + "Delimiter" + getTimeStamp());
             editor.commit();
         } else {
             File file;
-            String stringBuilder;
+            String path;
             // This folder path must match the one writeMarkFile builds, or the two methods will
             // stop finding each other's marker.
             sDcardPath = sDcardPath + "/MOGO_AUDIANCE";
             file = new File(sDcardPath);
             if (file.exists()) {
-                stringBuilder = sDcardPath + "/" + str;
-                File file2 = new File(stringBuilder);
+                path = sDcardPath + "/" + key;
+                File file2 = new File(path);
                 if (file2.exists()) {
                     File[] listFiles = file2.listFiles();
                     // An empty folder, or one with several files, gives no single previous mark. A
                     // fresh mark replaces whatever is there and the call counts as a first run.
                     if (listFiles.length == 0) {
-                        sDcardPath = str + "Delimiter" + getTimeStamp();
+                        sDcardPath = key + "Delimiter" + getTimeStamp();
                         editor.putString("mark", sDcardPath);
                         editor.commit();
-                        writeMarkFile(str, sDcardPath);
+                        writeMarkFile(key, sDcardPath);
                     } else if (listFiles.length > 1) {
-                        sDcardPath = str + "Delimiter" + getTimeStamp();
+                        sDcardPath = key + "Delimiter" + getTimeStamp();
                         editor.putString("mark", sDcardPath);
                         editor.commit();
-                        writeMarkFile(str, sDcardPath);
+                        writeMarkFile(key, sDcardPath);
                     } else {
                         // With exactly one file, its name is the previous mark, in the same
                         // "<key>Delimiter<yyMMddHH>" layout that checkMark parses. The preferences
@@ -152,31 +152,31 @@ public class VoicechangerUtilTool {
                         // here.
                         String name = listFiles[0].getName();
                         String[] split = name.split("Delimiter");
-                        int parseInt = Integer.parseInt(split[1].substring(0, split[1].length() - 2));
-                        int parseInt2 = Integer.parseInt(split[1].substring(split[1].length() - 2, split[1].length()));
+                        int markDay = Integer.parseInt(split[1].substring(0, split[1].length() - 2));
+                        int markHour = Integer.parseInt(split[1].substring(split[1].length() - 2, split[1].length()));
                         sDcardPath = getTimeStamp();
-                        int parseInt3 = Integer.parseInt(sDcardPath.substring(0, sDcardPath.length() - 2));
-                        int parseInt4 = Integer.parseInt(sDcardPath.substring(sDcardPath.length() - 2, sDcardPath.length()));
-                        if (parseInt3 < parseInt) {
-                            // split[0] comes from the file name rather than from str. The two are
+                        int nowDay = Integer.parseInt(sDcardPath.substring(0, sDcardPath.length() - 2));
+                        int nowHour = Integer.parseInt(sDcardPath.substring(sDcardPath.length() - 2, sDcardPath.length()));
+                        if (nowDay < markDay) {
+                            // split[0] comes from the file name rather than from key. The two are
                             // equal only because writeMarkFile names the file after the folder
                             // key.
                             sDcardPath = split[0] + "Delimiter" + sDcardPath;
                             editor.putString("mark", sDcardPath);
                             editor.commit();
-                            writeMarkFile(str, sDcardPath);
-                        } else if (parseInt3 > parseInt) {
+                            writeMarkFile(key, sDcardPath);
+                        } else if (nowDay > markDay) {
                             sDcardPath = split[0] + "Delimiter" + sDcardPath;
                             editor.putString("mark", sDcardPath);
                             editor.commit();
-                            writeMarkFile(str, sDcardPath);
-                            i = 2;
-                        } else if (parseInt4 > parseInt2) {
+                            writeMarkFile(key, sDcardPath);
+                            result = 2;
+                        } else if (nowHour > markHour) {
                             sDcardPath = split[0] + "Delimiter" + sDcardPath;
                             editor.putString("mark", sDcardPath);
                             editor.commit();
-                            writeMarkFile(str, sDcardPath);
-                            i = 3;
+                            writeMarkFile(key, sDcardPath);
+                            result = 3;
                         } else {
                             // The same hour copies the file name into preferences unchanged. An
                             // earlier hour on the same day writes nothing, so the preferences stay
@@ -184,9 +184,9 @@ public class VoicechangerUtilTool {
                             if (Integer.parseInt(split[1]) == Integer.parseInt(sDcardPath)) {
                                 editor.putString("mark", name);
                                 editor.commit();
-                                i = 0;
+                                result = 0;
                             } else {
-                                i = 0;
+                                result = 0;
                             }
                         }
                     }
@@ -194,14 +194,14 @@ public class VoicechangerUtilTool {
                     // The key folder is missing under an existing base folder: create it, seed one
                     // marker, and count a first run.
                     file2.mkdir();
-                    stringBuilder = stringBuilder + "/" + str + "Delimiter" + getTimeStamp();
-                    file2 = new File(stringBuilder);
+                    path = path + "/" + key + "Delimiter" + getTimeStamp();
+                    file2 = new File(path);
                     try {
                         file2.createNewFile();
-                    } catch (IOException e2) {
-                        e2.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
-                    editor.putString("mark", str + "Delimiter" + getTimeStamp());
+                    editor.putString("mark", key + "Delimiter" + getTimeStamp());
                     editor.commit();
                 }
             } else {
@@ -209,20 +209,20 @@ public class VoicechangerUtilTool {
                 // createNewFile throws and the error is only printed; the preferences still
                 // receive the new mark.
                 file.mkdir();
-                stringBuilder = sDcardPath + "/" + str;
-                new File(stringBuilder).mkdir();
-                sDcardPath = stringBuilder + "/" + str + "Delimiter" + getTimeStamp();
+                path = sDcardPath + "/" + key;
+                new File(path).mkdir();
+                sDcardPath = path + "/" + key + "Delimiter" + getTimeStamp();
                 file = new File(sDcardPath);
                 try {
                     file.createNewFile();
-                } catch (IOException e4) {
-                    e4.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
-                editor.putString("mark", str + "Delimiter" + getTimeStamp());
+                editor.putString("mark", key + "Delimiter" + getTimeStamp());
                 editor.commit();
             }
         }
-        return i;
+        return result;
     }
 
     /**
@@ -232,12 +232,12 @@ public class VoicechangerUtilTool {
      * are plain strings, so renaming an adapter class means updating its string here, because the
      * compiler will not catch it.
      */
-    public static PlatformInfo getPlatformInfo(int i) {
-        L.i("AdsMOGO SDK", "getPlatformInfo type:" + i);
+    public static PlatformInfo getPlatformInfo(int type) {
+        L.i("AdsMOGO SDK", "getPlatformInfo type:" + type);
         PlatformInfo platformInfo = new PlatformInfo();
         // Id 2000 is handled outside the switch. Banner and splash share one API adapter class,
         // and no video fields are set.
-        if (i == 2000) {
+        if (type == 2000) {
             platformInfo.bannerType = 1;
             platformInfo.bannerApiAdapter = "com.pelroro.voicechanger.adp.a2.VoicechangerS2sAdapter";
             platformInfo.bannerSdkAdapter = "";
@@ -249,7 +249,7 @@ public class VoicechangerUtilTool {
             platformInfo.splashApiAdapter = "com.pelroro.voicechanger.adp.a2.VoicechangerS2sAdapter";
             platformInfo.splashSdkAdapter = "";
         } else {
-            switch (i) {
+            switch (type) {
                 case 1:
                     platformInfo.bannerType = 0;
                     platformInfo.bannerApiAdapter = "";
@@ -915,13 +915,13 @@ public class VoicechangerUtilTool {
      * Returns the MD5 of the UTF-8 bytes as 32 lowercase hex characters. It returns null if MD5 or
      * UTF-8 is unavailable.
      */
-    public static String md5(String str) {
-        String str2 = null;
+    public static String md5(String text) {
+        String hex = null;
         MessageDigest instance;
         try {
             instance = MessageDigest.getInstance("MD5");
             instance.reset();
-            instance.update(str.getBytes("UTF-8"));
+            instance.update(text.getBytes("UTF-8"));
             byte[] digest = instance.digest();
             StringBuffer stringBuffer = new StringBuffer();
             for (int i = 0; i < digest.length; i++) {
@@ -934,46 +934,45 @@ public class VoicechangerUtilTool {
                     stringBuffer.append(Integer.toHexString(digest[i] & 255));
                 }
             }
-            str2 = stringBuffer.toString();
+            hex = stringBuffer.toString();
         } catch (NoSuchAlgorithmException e) {
-        } catch (UnsupportedEncodingException e2) {
-            e2.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
-        return str2;
+        return hex;
     }
 
     /**
-     * str is the download link and str2 the title shown to the user. str3 to str6 travel as "pkg",
-     * "iurl", "rurl" and "durl". i is passed as "promptInstall". list is used only by the
-     * fallback. A null context does nothing.
+     * title is shown to the user. list is used only by the fallback. A null context does
+     * nothing.
      */
-    public static void startUpdateService(int i, String str, String str2, Context context, String str3, String str4, String str5, String str6, List<String> list) {
+    public static void startUpdateService(int promptInstall, String link, String title, Context context, String pkg, String iurl, String rurl, String durl, List<String> list) {
         if (context != null) {
             Intent intent = new Intent(context, UpdateService.class);
             // When UpdateService is not declared in the manifest, the link and list go to
             // AdapterStarter instead. This path runs even for an empty link, because the
             // empty-link check below only guards the service path.
             if (context.getPackageManager().resolveService(intent, 0) == null) {
-                com.pelroro.voicechanger.adapter.AdapterStarter.openDownloadLink(context, list, str);
-            } else if (str == null || str.equals("")) {
+                com.pelroro.voicechanger.adapter.AdapterStarter.openDownloadLink(context, list, link);
+            } else if (link == null || link.equals("")) {
                 // Toast duration 0 is Toast.LENGTH_SHORT. The message names the title so the user
                 // can tell which download failed.
-                Toast.makeText(context, "\"" + str2 + "\"下载地址存在异常", 0).show();
+                Toast.makeText(context, "\"" + title + "\"下载地址存在异常", 0).show();
             } else {
-                Intent intent2 = new Intent(context, UpdateService.class);
-                intent2.putExtra("promptInstall", i);
-                intent2.putExtra("mogo_title", str2);
-                intent2.putExtra("mogo_link", str);
+                Intent serviceIntent = new Intent(context, UpdateService.class);
+                serviceIntent.putExtra("promptInstall", promptInstall);
+                serviceIntent.putExtra("mogo_title", title);
+                serviceIntent.putExtra("mogo_link", link);
                 // The four optional extras go all or nothing: if any one is non-empty, all four
                 // are put, including empty or null ones. UpdateService must therefore accept an
                 // empty value for each of them.
-                if (!(TextUtils.isEmpty(str6) && TextUtils.isEmpty(str4) && TextUtils.isEmpty(str5) && TextUtils.isEmpty(str3))) {
-                    intent2.putExtra("durl", str6);
-                    intent2.putExtra("iurl", str4);
-                    intent2.putExtra("rurl", str5);
-                    intent2.putExtra("pkg", str3);
+                if (!(TextUtils.isEmpty(durl) && TextUtils.isEmpty(iurl) && TextUtils.isEmpty(rurl) && TextUtils.isEmpty(pkg))) {
+                    serviceIntent.putExtra("durl", durl);
+                    serviceIntent.putExtra("iurl", iurl);
+                    serviceIntent.putExtra("rurl", rurl);
+                    serviceIntent.putExtra("pkg", pkg);
                 }
-                context.startService(intent2);
+                context.startService(serviceIntent);
             }
         }
     }
@@ -1007,19 +1006,19 @@ public class VoicechangerUtilTool {
                             if (!activity.isFinishing() && isEmulator(activity)) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                                 builder.setMessage("您使用的百度SDK不是最佳版本。建议您使用在芒果官网下载(即芒果SDK中附带)的百度SDK，此SDK是百度与芒果技术联调测试通过后双方认证的最稳定版本，可以最大程度的保证广告的正常展示及您的APP稳定运行。").setTitle("提示").setPositiveButton("确认", new CancelDialogClickListener()).setNegativeButton("取消", new CancelClickListener());
-                                AlertDialog create = builder.create();
+                                AlertDialog dialog = builder.create();
                                 // 2003 is WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, which
                                 // needs the SYSTEM_ALERT_WINDOW permission. If show() is refused,
                                 // the surrounding catch drops the dialog.
-                                create.getWindow().setType(2003);
-                                create.show();
+                                dialog.getWindow().setType(2003);
+                                dialog.show();
                             }
-                        } catch (Exception e2) {
+                        } catch (Exception ignored) {
                         }
                     }
                 }
             }
-        } catch (ClassNotFoundException e3) {
+        } catch (ClassNotFoundException e) {
         }
     }
 
@@ -1039,22 +1038,22 @@ public class VoicechangerUtilTool {
             try {
                 // This depends on a private field name. If the field is absent, the exception is
                 // printed and the default zoom controls stay.
-                Field declaredField = WebView.class.getDeclaredField("mZoomButtonsController");
-                declaredField.setAccessible(true);
+                Field controllerField = WebView.class.getDeclaredField("mZoomButtonsController");
+                controllerField.setAccessible(true);
                 ZoomButtonsController zoomButtonsController = new ZoomButtonsController(webView);
                 // 8 is View.GONE.
                 zoomButtonsController.getZoomControls().setVisibility(8);
                 try {
-                    declaredField.set(webView, zoomButtonsController);
+                    controllerField.set(webView, zoomButtonsController);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
-                } catch (IllegalAccessException e2) {
-                    e2.printStackTrace();
+                } catch (IllegalAccessException e) {
+                    e.printStackTrace();
                 }
-            } catch (SecurityException e3) {
-                e3.printStackTrace();
-            } catch (NoSuchFieldException e4) {
-                e4.printStackTrace();
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            } catch (NoSuchFieldException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -1066,9 +1065,9 @@ public class VoicechangerUtilTool {
      */
     private static void deleteRecursively(File file) {
         if (file.isDirectory()) {
-            for (File file2 : file.listFiles()) {
-                deleteRecursively(file2);
-                file2.delete();
+            for (File child : file.listFiles()) {
+                deleteRecursively(child);
+                child.delete();
             }
             return;
         }
@@ -1076,18 +1075,18 @@ public class VoicechangerUtilTool {
     }
 
     /**
-     * str is the key folder and str2 is the mark, used as a file name. Afterwards the folder holds
+     * key names the folder and mark the file. Afterwards the folder holds
      * only this one empty file, which is the layout resolveMarkFile's single-file branch expects.
      */
-    private static void writeMarkFile(String str, String str2) {
+    private static void writeMarkFile(String key, String mark) {
         String sDcardPath = GetUserInfo.getSDcardPath();
-        String str3 = "/MOGO_AUDIANCE";
-        File file = new File(sDcardPath + str3);
+        String folderPath = "/MOGO_AUDIANCE";
+        File file = new File(sDcardPath + folderPath);
         if (!file.exists()) {
             file.mkdir();
         }
-        str3 = sDcardPath + str3 + "/" + str;
-        file = new File(str3);
+        folderPath = sDcardPath + folderPath + "/" + key;
+        file = new File(folderPath);
         // Clearing the folder first keeps the marker unique. A leftover older marker would send
         // resolveMarkFile into its several-files branch and reset the count to a first run.
         if (file.exists()) {
@@ -1096,9 +1095,9 @@ public class VoicechangerUtilTool {
         } else {
             file.mkdir();
         }
-        File file2 = new File(str3 + "/" + str2);
+        File markFile = new File(folderPath + "/" + mark);
         try {
-            file2.createNewFile();
+            markFile.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1108,10 +1107,10 @@ public class VoicechangerUtilTool {
      * The caller owns and must close the returned stream. A missing or unreadable asset gives null
      * after logging.
      */
-    public static InputStream openAssetStream(Context context, String str) {
+    public static InputStream openAssetStream(Context context, String fileName) {
         AssetManager assets = context.getResources().getAssets();
         try {
-            return assets.open(str);
+            return assets.open(fileName);
         } catch (IOException e) {
             e.printStackTrace();
             L.e("AdsMOGO SDK", "Read assets images error" + e.getMessage());
@@ -1123,9 +1122,9 @@ public class VoicechangerUtilTool {
      * Any parse failure, or JSON whose top level is not an object, gives false instead of an
      * exception.
      */
-    public static boolean hasRtsField(String str) {
+    public static boolean hasRtsField(String json) {
         try {
-            return new JSONObject(str).has("rts");
+            return new JSONObject(json).has("rts");
         } catch (Exception e) {
             return false;
         }
@@ -1136,11 +1135,11 @@ public class VoicechangerUtilTool {
      * 2 = 32 zeros, the same length as a hex digest. Any other input gives the lowercase hex MD5
      * of its bytes in the platform default charset.
      */
-    public static String convertToHex(String str) {
-        String str2 = "";
-        if (!(TextUtils.isEmpty(str) || str.equals("000000000000000"))) {
+    public static String convertToHex(String text) {
+        String result = "";
+        if (!(TextUtils.isEmpty(text) || text.equals("000000000000000"))) {
             try {
-                byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes());
+                byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes());
                 StringBuffer stringBuffer = new StringBuffer();
                 for (int valueOf : digest) {
                     Integer valueOf2 = Integer.valueOf(valueOf);
@@ -1159,45 +1158,45 @@ public class VoicechangerUtilTool {
                 NoSuchAlgorithmException noSuchAlgorithmException = e;
                 noSuchAlgorithmException.printStackTrace();
             }
-        } else if ("000000000000000".equals(str)) {
-            str2 = str + str + "00";
+        } else if ("000000000000000".equals(text)) {
+            result = text + text + "00";
         }
-        return str2;
+        return result;
     }
 
     /**
-     * Each MD5 nibble is looked up in cArr instead of the usual hex digits. The 32-character
+     * Each MD5 nibble is looked up in digits instead of the usual hex digits. The 32-character
      * result is therefore not comparable with md5() or convertToHex() for the same input. It
      * returns null if MD5 is unavailable and uses the platform default charset.
      */
-    public static String encrypt(String str) {
-        char[] cArr = new char[]{'9', '0', '6', 'e', 'd', 'c', '1', 'b', '3', '8', '7', '2', 'a', '5', 'f', '4'};
+    public static String encrypt(String text) {
+        char[] digits = new char[]{'9', '0', '6', 'e', 'd', 'c', '1', 'b', '3', '8', '7', '2', 'a', '5', 'f', '4'};
         try {
             int i;
             MessageDigest instance = MessageDigest.getInstance("MD5");
-            instance.update(str.getBytes());
+            instance.update(text.getBytes());
             byte[] digest = instance.digest();
-            char[] cArr2 = new char[32];
-            int i2 = 0;
+            char[] result = new char[32];
+            int pos = 0;
             for (i = 0; i < 16; i++) {
                 byte b = digest[i];
-                int i3 = i2 + 1;
+                int next = pos + 1;
                 // The byte is sign-extended to int. For -1, b >>> 4 is 0x0FFFFFFF, and "& 15"
                 // brings it back to 15, so the index always stays within 0..15.
-                cArr2[i2] = cArr[(b >>> 4) & 15];
-                i2 = i3 + 1;
-                cArr2[i3] = cArr[b & 15];
+                result[pos] = digits[(b >>> 4) & 15];
+                pos = next + 1;
+                result[next] = digits[b & 15];
             }
-            return new String(cArr2);
+            return new String(result);
         } catch (NoSuchAlgorithmException e) {
             return null;
         }
     }
 
-    public static String getApkPackageName(Context context, String str) {
+    public static String getApkPackageName(Context context, String archivePath) {
         // Flag 1 is PackageManager.GET_ACTIVITIES. The result is null when the archive cannot be
         // parsed.
-        PackageInfo packageArchiveInfo = context.getPackageManager().getPackageArchiveInfo(str, 1);
+        PackageInfo packageArchiveInfo = context.getPackageManager().getPackageArchiveInfo(archivePath, 1);
         return packageArchiveInfo != null ? packageArchiveInfo.applicationInfo.packageName : null;
     }
 
