@@ -6,12 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.os.Build;
-import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Toast;
@@ -39,10 +41,6 @@ import org.json.JSONObject;
  * detection.
  */
 public class VoicechangerUtilTool {
-    static {
-        new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/.Syztem/");
-    }
-
     // Returns 1 on first run or when the clock went back, 2 on a new day, 3 on a later hour, otherwise 0.
     public static synchronized int checkMark(Context context, String markName) {
         // The key built here names three things: the SharedPreferences file, the marker folder on
@@ -52,14 +50,12 @@ public class VoicechangerUtilTool {
         // Colons are stripped from the MAC-based id so that the key stays a plain file and folder
         // name.
         String key = new StringBuilder().append(packageName).append(markName).append(GetUserInfo.getIDByMAC(context).replaceAll(":", "")).toString();
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences preferences = context.getSharedPreferences(key, 0);
+        SharedPreferences preferences = context.getSharedPreferences(key, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         // An empty mark means this preference file has never been written, or its data was
         // cleared. resolveMarkFile then tries to rebuild the mark from the marker file on external
         // storage.
         String storedMark = preferences.getString("mark", "");
-        int resolveMarkFile;
         if (TextUtils.isEmpty(storedMark)) {
             return resolveMarkFile(key, editor);
         }
@@ -102,9 +98,8 @@ public class VoicechangerUtilTool {
                 writeMarkFile(key, storedMark);
                 return 0;
             }
-            resolveMarkFile = 0;
+            return 0;
         }
-        return resolveMarkFile;
     }
 
     /**
@@ -955,9 +950,8 @@ public class VoicechangerUtilTool {
             if (context.getPackageManager().resolveService(intent, 0) == null) {
                 com.pelroro.voicechanger.adapter.AdapterStarter.openDownloadLink(context, list, link);
             } else if (link == null || link.equals("")) {
-                // Toast duration 0 is Toast.LENGTH_SHORT. The message names the title so the user
-                // can tell which download failed.
-                Toast.makeText(context, "\"" + title + "\"下载地址存在异常", 0).show();
+                // The message names the title so the user can tell which download failed.
+                Toast.makeText(context, "\"" + title + "\"下载地址存在异常", Toast.LENGTH_SHORT).show();
             } else {
                 Intent serviceIntent = new Intent(context, UpdateService.class);
                 serviceIntent.putExtra("promptInstall", promptInstall);
@@ -1007,10 +1001,9 @@ public class VoicechangerUtilTool {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                                 builder.setMessage("您使用的百度SDK不是最佳版本。建议您使用在芒果官网下载(即芒果SDK中附带)的百度SDK，此SDK是百度与芒果技术联调测试通过后双方认证的最稳定版本，可以最大程度的保证广告的正常展示及您的APP稳定运行。").setTitle("提示").setPositiveButton("确认", new CancelDialogClickListener()).setNegativeButton("取消", new CancelClickListener());
                                 AlertDialog dialog = builder.create();
-                                // 2003 is WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, which
-                                // needs the SYSTEM_ALERT_WINDOW permission. If show() is refused,
-                                // the surrounding catch drops the dialog.
-                                dialog.getWindow().setType(2003);
+                                // TYPE_SYSTEM_ALERT needs the SYSTEM_ALERT_WINDOW permission. If
+                                // show() is refused, the surrounding catch drops the dialog.
+                                dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                                 dialog.show();
                             }
                         } catch (Exception ignored) {
@@ -1027,22 +1020,16 @@ public class VoicechangerUtilTool {
      * levels swap a hidden controller into a private WebView field.
      */
     public static void disableZoomControls(WebSettings webSettings, WebView webView) {
-        boolean z;
         if (Build.VERSION.SDK_INT >= 11) {
             webSettings.setDisplayZoomControls(false);
-            z = true;
         } else {
-            z = false;
-        }
-        if (!z) {
             try {
                 // This depends on a private field name. If the field is absent, the exception is
                 // printed and the default zoom controls stay.
                 Field controllerField = WebView.class.getDeclaredField("mZoomButtonsController");
                 controllerField.setAccessible(true);
                 ZoomButtonsController zoomButtonsController = new ZoomButtonsController(webView);
-                // 8 is View.GONE.
-                zoomButtonsController.getZoomControls().setVisibility(8);
+                zoomButtonsController.getZoomControls().setVisibility(View.GONE);
                 try {
                     controllerField.set(webView, zoomButtonsController);
                 } catch (IllegalArgumentException e) {
@@ -1141,22 +1128,20 @@ public class VoicechangerUtilTool {
             try {
                 byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes());
                 StringBuffer stringBuffer = new StringBuffer();
-                for (int valueOf : digest) {
-                    Integer valueOf2 = Integer.valueOf(valueOf);
+                for (int value : digest) {
                     // Adding 256 maps a signed byte into 0..255, so -1 becomes 255 and prints
                     // "ff". Values below 16 get a leading "0", so 10 prints "0a".
-                    if (valueOf2.intValue() < 0) {
-                        valueOf2 = Integer.valueOf(valueOf2.intValue() + 256);
+                    if (value < 0) {
+                        value += 256;
                     }
-                    if (valueOf2.intValue() < 16) {
+                    if (value < 16) {
                         stringBuffer.append("0");
                     }
-                    stringBuffer.append(Integer.toHexString(valueOf2.intValue()));
+                    stringBuffer.append(Integer.toHexString(value));
                 }
                 return stringBuffer.toString();
             } catch (NoSuchAlgorithmException e) {
-                NoSuchAlgorithmException noSuchAlgorithmException = e;
-                noSuchAlgorithmException.printStackTrace();
+                e.printStackTrace();
             }
         } else if ("000000000000000".equals(text)) {
             result = text + text + "00";
@@ -1172,20 +1157,17 @@ public class VoicechangerUtilTool {
     public static String encrypt(String text) {
         char[] digits = new char[]{'9', '0', '6', 'e', 'd', 'c', '1', 'b', '3', '8', '7', '2', 'a', '5', 'f', '4'};
         try {
-            int i;
             MessageDigest instance = MessageDigest.getInstance("MD5");
             instance.update(text.getBytes());
             byte[] digest = instance.digest();
             char[] result = new char[32];
             int pos = 0;
-            for (i = 0; i < 16; i++) {
+            for (int i = 0; i < 16; i++) {
                 byte b = digest[i];
-                int next = pos + 1;
                 // The byte is sign-extended to int. For -1, b >>> 4 is 0x0FFFFFFF, and "& 15"
                 // brings it back to 15, so the index always stays within 0..15.
-                result[pos] = digits[(b >>> 4) & 15];
-                pos = next + 1;
-                result[next] = digits[b & 15];
+                result[pos++] = digits[(b >>> 4) & 15];
+                result[pos++] = digits[b & 15];
             }
             return new String(result);
         } catch (NoSuchAlgorithmException e) {
@@ -1194,9 +1176,8 @@ public class VoicechangerUtilTool {
     }
 
     public static String getApkPackageName(Context context, String archivePath) {
-        // Flag 1 is PackageManager.GET_ACTIVITIES. The result is null when the archive cannot be
-        // parsed.
-        PackageInfo packageArchiveInfo = context.getPackageManager().getPackageArchiveInfo(archivePath, 1);
+        // The result is null when the archive cannot be parsed.
+        PackageInfo packageArchiveInfo = context.getPackageManager().getPackageArchiveInfo(archivePath, PackageManager.GET_ACTIVITIES);
         return packageArchiveInfo != null ? packageArchiveInfo.applicationInfo.packageName : null;
     }
 
@@ -1206,7 +1187,7 @@ public class VoicechangerUtilTool {
      */
     public static boolean isEmulator(Context context) {
         try {
-            String deviceId = ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
+            String deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             // The fifteen-zero id counts as an emulator by itself. A null id falls through to the
             // model-name check.
             if (deviceId == null || !deviceId.equals("000000000000000")) {
