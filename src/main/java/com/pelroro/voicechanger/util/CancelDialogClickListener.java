@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 final class CancelDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
-    public final void onClick(DialogInterface d, int i) {
-	d.cancel();
+    public final void onClick(DialogInterface dialog, int which) {
+	dialog.cancel();
     }
 }

@@ -3,7 +3,7 @@ package com.pelroro.voicechanger.util;
 /**
  * Called from ShakeDetector.onSensorChanged each time the computed speed reaches the threshold.
  */
-public abstract interface OnShakeListener {
+public interface OnShakeListener {
 
-    public abstract void onShake();
+    void onShake();
 }

@@ -21,15 +21,13 @@ public final class ShakeDetector implements SensorEventListener {
     private float lastY;
     private float lastZ;
 
-    public ShakeDetector(Context paramContext) {
-	context = paramContext;
-	// "sensor" is the SensorManager service name. Type 1 is the accelerometer and delay 1 is the
-	// game rate.
-	sensorManager = (SensorManager) context.getSystemService("sensor");
+    public ShakeDetector(Context context) {
+	this.context = context;
+	sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 	if (sensorManager != null)
-	    accelerometer = sensorManager.getDefaultSensor(1);
+	    accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 	if (accelerometer != null) {
-	    sensorManager.registerListener(this, accelerometer, 1);
+	    sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_GAME);
 	}
     }
 
@@ -37,39 +35,39 @@ public final class ShakeDetector implements SensorEventListener {
 	sensorManager.unregisterListener(this);
     }
 
-    public final void setShakeListener(OnShakeListener paramOnShakeListener) {
-	shakeListener = paramOnShakeListener;
+    public final void setShakeListener(OnShakeListener listener) {
+	shakeListener = listener;
     }
 
     @Override
-    public final void onAccuracyChanged(Sensor paramSensor, int accuracy) {
+    public final void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     @Override
-    public final void onSensorChanged(SensorEvent paramSensorEvent) {
+    public final void onSensorChanged(SensorEvent event) {
 	long time = System.currentTimeMillis();
 	long timeInterval = time - lastUpdateTime;
 	// Samples closer than 50 ms are ignored, so deltas always span at least 50 ms.
 	if (timeInterval >= 50L) {
 	    lastUpdateTime = time;
 
-	    float x = paramSensorEvent.values[0];
-	    float y = paramSensorEvent.values[1];
-	    float z = paramSensorEvent.values[2];
-	    float f3 = x - lastX;
-	    float f4 = y - lastY;
-	    float f5 = z - lastZ;
+	    float x = event.values[0];
+	    float y = event.values[1];
+	    float z = event.values[2];
+	    float deltaX = x - lastX;
+	    float deltaY = y - lastY;
+	    float deltaZ = z - lastZ;
 	    lastX = x;
 	    lastY = y;
 	    lastZ = z;
 	    // On the first accepted event the deltas are measured from zero, but lastUpdateTime is
-	    // also zero, so the huge interval keeps d2 tiny.
-	    double d1 = Math.sqrt(f3 * f3 + f4 * f4 + f5 * f5);
+	    // also zero, so the huge interval keeps the speed tiny.
+	    double delta = Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ);
 	    // For example, a change of 25 over 50 ms gives 25 / 50 * 10000 = 5000, which just reaches
 	    // the threshold.
-	    double d2 = d1 / timeInterval * 10000.0D;
+	    double speed = delta / timeInterval * 10000.0D;
 	    // setShakeListener must have been called before a shake arrives.
-	    if (d2 >= 5000.0D)
+	    if (speed >= 5000.0D)
 		shakeListener.onShake();
 	}
     }
