@@ -33,22 +33,22 @@ public class SoundTouchAgent{
     /**
      * Duplicates are allowed, and a listener added twice is notified twice.
      */
-    public void addChangedListener(ChangedProgressListener mUAListener){
-    	mChangedListener.add(mUAListener);
+    public void addChangedListener(ChangedProgressListener listener){
+    	mChangedListener.add(listener);
     }
     
-    public void delChangedListener(ChangedProgressListener mUAListener){
+    public void delChangedListener(ChangedProgressListener listener){
     	// Removes only the first occurrence.
-    	mChangedListener.remove(mUAListener);
+    	mChangedListener.remove(listener);
     }
     
     /**
      * Listeners are called on the caller's thread. They must not add or remove listeners during
      * the callback, or iteration fails.
      */
-    public void OnReportChangedProgress(int currentPos, int totolSize) {
+    public void OnReportChangedProgress(int currentPos, int totalSize) {
     	for (ChangedProgressListener listener : mChangedListener) {
-    		listener.onChangedProgressUpdate(currentPos, totolSize);
+    		listener.onChangedProgressUpdate(currentPos, totalSize);
 		}
     }
     

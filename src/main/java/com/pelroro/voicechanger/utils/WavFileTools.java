@@ -1,5 +1,7 @@
 package com.pelroro.voicechanger.utils;
 
+import android.media.AudioFormat;
+
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -13,7 +15,7 @@ public class WavFileTools {
 	 */
 	private static void WriteWaveFileHeader(
 	        FileOutputStream out, long totalAudioLen,
-	        long totalDataLen, long longSampleRate, int channels, long byteRate, int ff) throws IOException {
+	        long totalDataLen, long longSampleRate, int channels, long byteRate, int bitsPerSample) throws IOException {
 	    LogHelper.logPrint(WavFileTools.class, "totalAudioLen = " + totalAudioLen);
 	    LogHelper.logPrint(WavFileTools.class, "totalDataLen = " + totalDataLen);
 	    LogHelper.logPrint(WavFileTools.class, "longSampleRate = " + longSampleRate);
@@ -55,9 +57,9 @@ public class WavFileTools {
 	    header[30] = (byte) ((byteRate >> 16) & 0xff);
 	    header[31] = (byte) ((byteRate >> 24) & 0xff);
 	    // For example, stereo at 16 bits gives 2 * 16 / 8 = 4 bytes per frame.
-	    header[32] = (byte) ((channels * ff) / 8);  // block align//BlockAlign
+	    header[32] = (byte) ((channels * bitsPerSample) / 8);  // block align//BlockAlign
 	    header[33] = 0;
-	    header[34] = (byte) ff;  // bits per sample//BitsPerSample
+	    header[34] = (byte) bitsPerSample;  // bits per sample//BitsPerSample
 	    header[35] = 0;
 	    header[36] = 'd';//Subchunk2ID
 	    header[37] = 'a';
@@ -78,12 +80,11 @@ public class WavFileTools {
         // the audio bytes.
         long totalDataLen = totalAudioLen + 36;
         long longSampleRate = MediaUtils.s_sampleRate;
-        // 12 is the stereo channel mask and encoding 2 is 16-bit PCM; anything else is written as
-        // mono or 8-bit.
-        int channels = MediaUtils.s_channel==12?2:1;//两个参数分别表示单声道或者双声道
-        int ff = MediaUtils.s_audioFormat==2?16:8;
+        // Any other channel mask is written as mono, any other encoding as 8-bit.
+        int channels = MediaUtils.s_channel==AudioFormat.CHANNEL_IN_STEREO?2:1;//两个参数分别表示单声道或者双声道
+        int bitsPerSample = MediaUtils.s_audioFormat==AudioFormat.ENCODING_PCM_16BIT?16:8;
         // For example, 44100 * 16 * 2 / 8 = 176400 bytes per second.
-        long byteRate = MediaUtils.s_sampleRate * ff * channels / 8;
+        long byteRate = MediaUtils.s_sampleRate * bitsPerSample * channels / 8;
         byte[] data = new byte[MediaUtils.s_pcmBufferSize];
         try (FileInputStream in = new FileInputStream(srcFilePath);
 				FileOutputStream out = new FileOutputStream(wavAudioName)) {
@@ -98,7 +99,7 @@ public class WavFileTools {
 			totalDataLen = totalAudioLen + 36;
 			 
 	        WriteWaveFileHeader(out, totalAudioLen, totalDataLen,
-					longSampleRate, channels, byteRate, ff);
+					longSampleRate, channels, byteRate, bitsPerSample);
 	 
 	        int len;
 	        // Copies the raw PCM after the 44-byte header in chunks of s_pcmBufferSize.
