@@ -7,6 +7,7 @@ import com.pelroro.voicechanger.R;
 import com.pelroro.voicechanger.controller.adsmogoconfigsource.VoicechangerConfigData;
 
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Stored configs (private preferences, keyed by app id + ad type + country) and the adapter
@@ -25,7 +26,7 @@ public class ActivityConfigHelper {
 		activity.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit().putString(appId + adType + country, json).commit();
 	}
 
-	public static Object loadAdapterList(Activity activity) {
+	public static List<String> loadAdapterList(Activity activity) {
 		return Arrays.asList(activity.getResources().getStringArray(R.array.ad_adapters));
 	}
 }

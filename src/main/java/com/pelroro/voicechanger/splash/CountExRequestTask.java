@@ -25,14 +25,13 @@ final class CountExRequestTask implements Runnable {
 		// Every field reported below comes from the result of core.adsCount.clone(), taken once
 		// when run starts.
 		AdsCount adsCount = core.adsCount.clone();
-		Context context = this.context;
 		try {
 			L.i("AdsMOGO SDK", "VoicechangerSplashCount countExrequest finish start");
 
 			StringBuilder builder = new StringBuilder();
 			builder.append("http://req.");
 			builder.append(VoicechangerRequestDomain.getSecondDomain());
-			builder.append((String) VoicechangerRequestDomain.getThirdDomains().get(0));
+			builder.append(VoicechangerRequestDomain.getThirdDomains().get(0));
 			builder.append("/exrequest.ashx");
 			// Eight placeholders, filled in order: aid, nid, appver 331, country, type, adtype 12,
 			// download 0, favorite 0.

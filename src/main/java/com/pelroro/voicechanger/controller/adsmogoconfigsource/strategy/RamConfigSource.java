@@ -21,13 +21,13 @@ public final class RamConfigSource extends BaseConfigSource {
 	 */
 	@Override
 	public final void refreshConfig() {
-		VoicechangerConfigInterface ConfigInterface = this.configInterface;
-		if (ConfigInterface == null) {
+		VoicechangerConfigInterface configInterface = this.configInterface;
+		if (configInterface == null) {
 		    L.i("AdsMOGO SDK", "VoicechangerConfigRamSourceNormal refreshConfig adsMogoLayout is null");
 			return;
 		}
 		
-		VoicechangerConfigCenter configCenter = ConfigInterface.getVoicechangerConfigCenter();
+		VoicechangerConfigCenter configCenter = configInterface.getVoicechangerConfigCenter();
 		if (configCenter == null) {
 			L.e("AdsMOGO SDK", "configCenter is null");
 	    	return;

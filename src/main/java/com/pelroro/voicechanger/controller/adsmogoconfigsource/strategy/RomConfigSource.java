@@ -73,7 +73,7 @@ public final class RomConfigSource extends BaseConfigSource{
 			nextSource.refreshConfig();
 		}else{
 			L.i("AdsMOGO SDK", "rom is no null");
-			List adapterList = (List) ActivityConfigHelper.loadAdapterList(activity);
+			List<String> adapterList = ActivityConfigHelper.loadAdapterList(activity);
 			configData.setAdapterList(adapterList);
 			
 			configCenter.adsMogoConfigDataList.addConfigData(configData);

@@ -61,7 +61,7 @@ public final class ServiceConfigSource extends BaseConfigSource {
 			String appId = configCenter.getAppid();
 			int adType = configCenter.getAdType();
 			String countryCode = configCenter.getCountryCode();
-			List adapters = (List) ActivityConfigHelper.loadAdapterList(adsMogoConfigInterface.getActivityReference().get());
+			List<String> adapters = ActivityConfigHelper.loadAdapterList(adsMogoConfigInterface.getActivityReference().get());
 			configData.setAdapterList(adapters);
 			
 	    	// Same key format as the memory and stored sources, so the next memory lookup hits
