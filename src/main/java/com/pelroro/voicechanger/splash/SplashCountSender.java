@@ -23,9 +23,9 @@ public final class SplashCountSender {
 	 * Sends one GET per third-party impression URL. A null list sends nothing, and a failing URL
 	 * is logged without stopping the rest.
 	 */
-	private static void sendThirdImp(AdsCount adType) {
+	private static void sendThirdImp(AdsCount adsCount) {
 		// send imp
-		List<String> impUrlList = adType.getImpList();
+		List<String> impUrlList = adsCount.getImpList();
 		if (impUrlList != null) {
 			L.i("AdsMOGO SDK", "sendThirdImp imp start size:"
 					+ impUrlList.size());
@@ -49,9 +49,9 @@ public final class SplashCountSender {
 	 * Sends one GET per third-party click URL, with the same handling of null lists and failures
 	 * as sendThirdImp.
 	 */
-	private static void sendThirdClick(AdsCount adType) {
+	private static void sendThirdClick(AdsCount adsCount) {
 		// send click
-		List<String> clickUrlList = adType.getClickList();
+		List<String> clickUrlList = adsCount.getClickList();
 		if (clickUrlList != null) {
 			L.i("AdsMOGO SDK", "sendThirdClick click start size:"
 					+ clickUrlList.size());
@@ -81,7 +81,7 @@ public final class SplashCountSender {
 			StringBuilder builder = new StringBuilder();
 			builder.append("http://imp.");
 			builder.append(VoicechangerRequestDomain.getSecondDomain());
-			builder.append((String) VoicechangerRequestDomain.getThirdDomains().get(0));
+			builder.append(VoicechangerRequestDomain.getThirdDomains().get(0));
 			builder.append("/exmet.ashx");
 			// Nine placeholders: aid, nid, appver 331, country, type, adtype 12, download 0,
 			// favorite 0, device ID.
@@ -101,7 +101,7 @@ public final class SplashCountSender {
 		sendThirdImp(adsCount);
 	}
 
-	public final void countClick(AdsCount adType, Context context) {
+	public final void countClick(AdsCount adsCount, Context context) {
 		try {
 			L.i("AdsMOGO SDK", "VoicechangerSplashCount countClick finish start");
 			// The urlClick format must accept the twelve arguments below in exactly this order.
@@ -111,15 +111,15 @@ public final class SplashCountSender {
 			String android_id = GetUserInfo.getAndroidId(context);
 			String mac = GetUserInfo.getIDByMAC(context).replace(":", "");
 
-			String urlConstruction = String.format(url, adType.getAid(),
-					CountryHelper.getCountry(context), adType.getNid(), adType
+			String urlConstruction = String.format(url, adsCount.getAid(),
+					CountryHelper.getCountry(context), adsCount.getNid(), adsCount
 							.getType(), 12, "0", TextUtils
-							.isEmpty(adType.getActionTag()) ? "0" : adType.getActionTag(), "?", GetUserInfo
+							.isEmpty(adsCount.getActionTag()) ? "0" : adsCount.getActionTag(), "?", GetUserInfo
 							.getDeviceID(context), imei, android_id, mac);
 
 			// The parts are joined with no separators, then lowercased before the key is appended.
-			String uid = CountryHelper.getCountry(context) + adType
-					.getAid() + adType.getNid() + adType.getType() + "12" + GetUserInfo.getDeviceID(context);
+			String uid = CountryHelper.getCountry(context) + adsCount
+					.getAid() + adsCount.getNid() + adsCount.getType() + "12" + GetUserInfo.getDeviceID(context);
 			
 			String encryKey = "YOUR_CLICK_SIGN_KEY";
 			String couststr = uid.toLowerCase() + encryKey;
@@ -137,28 +137,28 @@ public final class SplashCountSender {
 		}
 
 		// Third-party clicks go out whether or not the click report above succeeded.
-		sendThirdClick(adType);
+		sendThirdClick(adsCount);
 		
 		/*发送s2s点击。S2S id、S2S Key和S2S type不为空时才会发送*/ 
 		try{
 			// Only null is checked here, so empty strings still send the S2S click.
-			if(adType.getS2sSid() != null && adType.getS2sKey() != null && adType.getS2sType() != null){
+			if(adsCount.getS2sSid() != null && adsCount.getS2sKey() != null && adsCount.getS2sType() != null){
 				String imei = GetUserInfo.getImei(context);
 				String android_id = GetUserInfo.getAndroidId(context);
 				String macId = GetUserInfo.getIDByMAC(context).replace(":", "");
 				
 				String s2sClickUrl = String.format("http://api2.%s%s/clk/%s/%s/%s/%s?imei=%s&anid=%s&mac=%s",
 								VoicechangerRequestDomain.getSecondDomain(), VoicechangerRequestDomain.getThirdDomain(), 331 ,
-								adType.getAid(), adType.getS2sSid(),adType.getS2sType(), imei, android_id,macId);
+								adsCount.getAid(), adsCount.getS2sSid(),adsCount.getS2sType(), imei, android_id,macId);
 				
 				L.v("AdsMOGO SDK", "s2s click url:" + s2sClickUrl);
 				HashMap<String, String> head = new HashMap<String, String>();
 				head.put("AuthKey", "YOUR_AUTH_KEY");
 				// The signature concatenates type before sid, the reverse of their order in the
 				// URL, so both sides must keep this exact order.
-				head.put("Signature", MD5.MD5Encode("331"+ adType.getAid()
-						+ adType.getS2sType()+adType.getS2sSid()
-						+adType.getS2sKey()+adType.getMacid()));
+				head.put("Signature", MD5.MD5Encode("331"+ adsCount.getAid()
+						+ adsCount.getS2sType()+adsCount.getS2sSid()
+						+adsCount.getS2sKey()+adsCount.getMacid()));
 				
 				int statusCodeByGetType = new VoicechangerNetWorkHelper().getStatusCodeByGetType(s2sClickUrl, head);
 				L.v("AdsMOGO SDK", "s2s send StatusCode:" + statusCodeByGetType);
