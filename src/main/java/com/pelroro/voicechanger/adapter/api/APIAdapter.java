@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -103,12 +104,12 @@ public class APIAdapter extends VoicechangerAdapter {
 		this.notifyResult(false, webView);
 	}
 	
-	private void notifyResult(boolean b, ViewGroup viewGroup) {
+	private void notifyResult(boolean success, ViewGroup viewGroup) {
 		this.shoutdownTimer();
 		
 		if (activity != null && !activity.isFinishing()
 				&& this.adsMogoCoreListener != null) {
-			if (!b) {
+			if (!success) {
 				this.adsMogoCoreListener.requestAdFail(viewGroup);
 			} else {
 				this.adsMogoCoreListener.requestAdSuccess(viewGroup, 66, (int)bannerWidth, (int)bannerHeight);
@@ -117,8 +118,8 @@ public class APIAdapter extends VoicechangerAdapter {
 		}
 	}
 	
-	static void sendRequestResult(APIAdapter adapter, boolean b, ViewGroup viewGroup) {
-		adapter.notifyResult(b, viewGroup);
+	static void sendRequestResult(APIAdapter adapter, boolean success, ViewGroup viewGroup) {
+		adapter.notifyResult(success, viewGroup);
 	}
 	
 	/**
@@ -176,7 +177,7 @@ public class APIAdapter extends VoicechangerAdapter {
 			adapter.webView.setHorizontalScrollBarEnabled(false);
 			adapter.webView.setVerticalScrollBarEnabled(false);
 			adapter.webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
-			adapter.webView.setScrollBarStyle(33554432);
+			adapter.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 			adapter.webView.setWebViewClient(new BannerWebViewClient(adapter));
 		}
 	}

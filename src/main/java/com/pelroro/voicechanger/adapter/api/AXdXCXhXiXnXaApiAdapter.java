@@ -114,10 +114,10 @@ public class AXdXCXhXiXnXaApiAdapter extends VoicechangerAdapter implements AdBa
 		}
     }
 
-	private void notifyResult(boolean b, ViewGroup viewGroup) {
+	private void notifyResult(boolean success, ViewGroup viewGroup) {
 		this.shoutdownTimer();
 		if (activity != null && !activity.isFinishing() && this.adsMogoCoreListener != null) {
-			if (!b) {
+			if (!success) {
 				if (this.adsMogoInterstitialCloseedListener != null) {
 					this.adsMogoInterstitialCloseedListener = null;
 				}
