@@ -8,7 +8,6 @@ import android.telephony.gsm.GsmCellLocation;
 import com.pelroro.voicechanger.adapter.AdapterStarter;
 import com.pelroro.voicechanger.util.L;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -97,15 +96,10 @@ public final class DeviceInfoCollector {
             if (cellLocation != null && (cellLocation instanceof GsmCellLocation)) {
                 info.cellType = "gsm";
                 GsmCellLocation gsmCell = (GsmCellLocation) cellLocation;
-                int cellId = gsmCell.getCid();
-                int lac = gsmCell.getLac();
                 // cid and lac are turned into strings. GsmCellLocation reports -1 for an unknown
                 // value, which becomes "-1".
-                Map<String, String> tempMap = new HashMap<String, String>();
-                tempMap.put("cid", String.valueOf(cellId));
-                tempMap.put("lac", String.valueOf(lac));
-                info.cid = tempMap.get("cid");
-                info.lac = tempMap.get("lac"); 
+                info.cid = String.valueOf(gsmCell.getCid());
+                info.lac = String.valueOf(gsmCell.getLac());
             } else if (cellLocation != null) {
                 info.cellType = "cdma";
                 Map<String, String> tempMap = AdapterStarter.getCdmaCellInfo(cellLocation);//特殊处理

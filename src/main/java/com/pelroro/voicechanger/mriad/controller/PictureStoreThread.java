@@ -49,9 +49,6 @@ final class PictureStoreThread extends Thread {
 
                 Bitmap bm = BitmapFactory.decodeStream(is, null, opt);
 
-                int w = opt.outWidth;
-                int h = opt.outHeight;
-                
                 // Save the image
                 long mediaId = System.currentTimeMillis();
                 String filePath = MediaStore.Images.Media.insertImage
