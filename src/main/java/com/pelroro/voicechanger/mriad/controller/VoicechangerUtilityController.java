@@ -60,11 +60,11 @@ public class VoicechangerUtilityController extends VoicechangerController {
 	
 
 	@SuppressWarnings("deprecation")
-	public void createEvent(String date, String title, String body,
-			String interval, String reminder) {
-		L.d("AdsMOGO SDK","VoicechangerUtilityController createEvent: start: " + date
-				+ " end: " + title + " title: " + body + " body: "
-				+ interval + " location: " + reminder);
+	public void createEvent(String start, String end, String title,
+			String body, String location) {
+		L.d("AdsMOGO SDK","VoicechangerUtilityController createEvent: start: " + start
+				+ " end: " + end + " title: " + title + " body: "
+				+ body + " location: " + location);
 		try {
 			Intent intent;
 			if (Build.VERSION.SDK_INT >= 14)
@@ -79,8 +79,8 @@ public class VoicechangerUtilityController extends VoicechangerController {
 			try {
 
 				SimpleDateFormat  sdf=new SimpleDateFormat("yyyyMMddHHmm");
-			    Date   startDate=sdf.parse(date);
-			    Date   endDate=sdf.parse(title);
+			    Date   startDate=sdf.parse(start);
+			    Date   endDate=sdf.parse(end);
 			    
 			    L.e("AdsMOGO SDK", ">>>>>>>>>>>>>>startDate:" + startDate);
 			    
@@ -100,9 +100,6 @@ public class VoicechangerUtilityController extends VoicechangerController {
 			Calendar startTime1 = Calendar.getInstance();
 			startTime1.set(2012, 9, 14, 7, 30);
 			long startMillis1 = startTime1.getTimeInMillis();
-			Calendar startTime2 = Calendar.getInstance();
-			startTime2.set(2012, 9, 14, 8, 45);
-			long endMillis1 = startTime2.getTimeInMillis();
 			
 
 			L.e("AdsMOGO SDK", ">>>>>>>>>>>>>>startMillis:" + startMillis1);
@@ -112,9 +109,9 @@ public class VoicechangerUtilityController extends VoicechangerController {
 
 			intent.putExtra("dtstart", startTime);
 			intent.putExtra("dtend", endTime);
-			intent.putExtra("title", body);
-			intent.putExtra("eventLocation", reminder);
-			intent.putExtra("description", interval);
+			intent.putExtra("title", title);
+			intent.putExtra("eventLocation", location);
+			intent.putExtra("description", body);
 
 			context.startActivity(intent);
 		} catch (Exception e) {
@@ -211,7 +208,7 @@ public class VoicechangerUtilityController extends VoicechangerController {
 		if (uri == null)
 			rmView.raiseError("Bad Phone Number", "makeCall");
 		else {
-			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri.toString()));
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 		}
@@ -285,8 +282,8 @@ public class VoicechangerUtilityController extends VoicechangerController {
 		
 	}
 
-	public void showAlert(String arg1) {
-		L.e("AdsMOGO SDK","VoicechangerUtilityController showAlert"+arg1);
+	public void showAlert(String message) {
+		L.e("AdsMOGO SDK","VoicechangerUtilityController showAlert"+message);
 	}
 
 	@Override
