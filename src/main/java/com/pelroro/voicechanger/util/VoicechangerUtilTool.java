@@ -96,7 +96,6 @@ public class VoicechangerUtilTool {
             // stamp cannot overflow.
             if (Integer.parseInt(split[1]) == Integer.parseInt(timeStamp)) {
                 writeMarkFile(key, storedMark);
-                return 0;
             }
             return 0;
         }
